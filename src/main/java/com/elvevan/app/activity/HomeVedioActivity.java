@@ -27,9 +27,9 @@ public class HomeVedioActivity extends BaseActivity {
 		home_vedio_skip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Skipping opens HomeActivity and finishes this screen, so back from home does not
+				// Skipping opens the home screen (Head_HasCodeActivity) and finishes this screen, so back from home does not
 				// return to the video.
-				Intent intent = new Intent(HomeVedioActivity.this, HomeActivity.class);
+				Intent intent = new Intent(HomeVedioActivity.this, Head_HasCodeActivity.class);
 				startActivity(intent);
 				HomeVedioActivity.this.finish();
 			}

@@ -407,9 +407,13 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
                     @Override
                     public void onError(int code, final String message) {
                         Log.i("main", "登陆聊天服务器失败！");
-                        if (my_Dialog != null)
-                            my_Dialog.closeDialog();
-                        MyApplication.showToast(LoginActivity.this, "登陆失败");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (my_Dialog != null)
+                                    my_Dialog.closeDialog();
+                                MyApplication.showToast(LoginActivity.this, "登陆失败");
+                            }
+                        });
                     }
                 });
     }
@@ -570,7 +574,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
         } else
             mPreMeasureSize = softKeyboardHeight;
 
-        if (mAfterMeasureSize - mPreMeasureSize > 150) {
+        if (isShowing && mAfterMeasureSize - mPreMeasureSize > 150) {
             int heightDiff = mAfterMeasureSize - mPreMeasureSize;
             AppUtil.saveShareDate(LoginActivity.this, "SoftHeight", heightDiff);
             login_bottom.setVisibility(View.GONE);

@@ -9,10 +9,11 @@ import android.widget.ImageView;
 import com.elvevan.app.R;
 import com.elvevan.app.entity.Health_Photo_ListItemItem;
 import com.elvevan.app.util.ImageDownLoader;
-import com.elvevan.app.view.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
 
 public class ShowBigImageSideslip extends BaseActivity {
 	
@@ -28,6 +29,7 @@ public class ShowBigImageSideslip extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show_bigimg_sideslip);
 		health_Suggest_ListItems = (ArrayList<Health_Photo_ListItemItem>) getIntent().getSerializableExtra("bigImagUrls");
 		position = Integer.parseInt(getIntent().getStringExtra("position"));
 		adapter = new MyViewPagerAdapter(mListViews);
@@ -37,6 +39,7 @@ public class ShowBigImageSideslip extends BaseActivity {
 	}
 	private void init() {
 		viewPager = (ViewPager)findViewById(R.id.show_bigimg_sideslip_vp);
+		viewPager.setAdapter(adapter);
 		imageDownLoader = new ImageDownLoader(this);
 	}
 	private void setContent() {
@@ -55,6 +58,7 @@ public class ShowBigImageSideslip extends BaseActivity {
 			}
 		}
 		adapter.notifyDataSetChanged();
+		viewPager.setCurrentItem(position);
 	}
 
 }

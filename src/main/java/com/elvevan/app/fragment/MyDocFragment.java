@@ -290,7 +290,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 				getResources().getDrawable(R.drawable.record_animate_14), };
 		// 下拉刷新滑动；
 		myDoc_swipe_layout=(SwipeRefreshLayout) view.findViewById(R.id.myDoc_swipe_layout);
-		myDoc_swipe_layout.setColorSchemeResources(android.R.color.holo_blue_bright,android.R.color.holo_green_light,
+		myDoc_swipe_layout.setColorScheme(android.R.color.holo_blue_bright,android.R.color.holo_green_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 
