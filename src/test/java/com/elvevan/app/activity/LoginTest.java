@@ -2,15 +2,22 @@ package com.elvevan.app.activity;
 
 import static com.elvevan.app.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+
+import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
+import com.elvevan.app.util.AppUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/** 启动与登录：首次启动引导、登录、记住密码自动登录、错误密码、输入检查 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -19,10 +26,80 @@ public class LoginTest {
 		resetServer();
 	}
 
+	/** 已看过引导页，启动后进入登录界面 */
+	static LoginActivity launchToLogin() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("h_isfirst", 0).edit().putBoolean("isfirst", true).commit();
+		Robolectric.buildActivity(StartActivity.class).setup();
+		return next(LoginActivity.class);
+	}
+
+	/** 从启动界面登录并进入主界面 */
+	public static MainActivity login(String mobile, String pwd) {
+		LoginActivity login = launchToLogin();
+		type(login, R.id.head_login_nameEdit, mobile);
+		type(login, R.id.head_login_pwdEdit, pwd);
+		click(login, R.id.head_login_loginbtn);
+		return next(MainActivity.class);
+	}
+
 	@Test
 	public void firstLaunchShowsGuideThenLogin() {
 		Robolectric.buildActivity(StartActivity.class).setup();
 		WelcomeActivity welcome = next(WelcomeActivity.class);
-		assertNotNull(welcome);
+		click(welcome, R.id.welcome_start);
+		next(LoginActivity.class);
+		assertTrue(welcome.getSharedPreferences("h_isfirst", 0).getBoolean("isfirst", false));
+	}
+
+	@Test
+	public void loginReachesMainWithTheServersAccount() {
+		MainActivity main = login("13800000001", "123456");
+		MyApplication app = (MyApplication) main.getApplication();
+		assertEquals("张伟", app.getUser_name());
+		assertFalse(app.getUser_token().isEmpty());
+		// 聊天服务以 hx_name 和 hx_pwd 的 MD5 登录
+		assertEquals(app.getChatMyName(), com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
+		assertFalse(AppUtil.getShareBoo(main, "loginisMind"));
+	}
+
+	@Test
+	public void rememberedPasswordLogsInByItselfNextLaunch() {
+		LoginActivity login = launchToLogin();
+		type(login, R.id.head_login_nameEdit, "13800000001");
+		type(login, R.id.head_login_pwdEdit, "123456");
+		click(login, R.id.head_login_mind);
+		click(login, R.id.head_login_loginbtn);
+		next(MainActivity.class);
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals("123456", AppUtil.getShareDate(context, "loginpwd"));
+
+		Robolectric.buildActivity(StartActivity.class).setup();
+		next(MainActivity.class);
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessageAndStays() {
+		LoginActivity login = launchToLogin();
+		type(login, R.id.head_login_nameEdit, "13800000001");
+		type(login, R.id.head_login_pwdEdit, "999999");
+		click(login, R.id.head_login_loginbtn);
+		assertEquals("密码错误", waitToast());
+		assertFalse(login.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void emptyOrMalformedInputRefusedBeforeAnyRequest() {
+		LoginActivity login = launchToLogin();
+		click(login, R.id.head_login_loginbtn);
+		assertEquals("请输入用户名", lastToast());
+		type(login, R.id.head_login_nameEdit, "13800000001");
+		click(login, R.id.head_login_loginbtn);
+		assertEquals("请输入密码", lastToast());
+		type(login, R.id.head_login_nameEdit, "2380000");
+		type(login, R.id.head_login_pwdEdit, "123456");
+		click(login, R.id.head_login_loginbtn);
+		assertEquals("请输入正确的帐号", lastToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
