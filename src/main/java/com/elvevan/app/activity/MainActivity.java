@@ -493,15 +493,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					&& myApplication.getIs_pin().equals("0")
 					&& !AppUtil.getShareDate(this, "isSetPin")
 							.equals("不再询问")) {
-				if (myHealthInFragment == null) {
-					myHealthInFragment = new MyHealthInFragment();
-					transaction.add(R.id.fragment, myHealthInFragment);
-					myHealthInFragment
+				if (myHealthFragment == null) {
+					myHealthFragment = new MyHealthFragment();
+					transaction.add(R.id.fragment, myHealthFragment);
+					myHealthFragment
 							.setDrawerLayout(main_menu, main_drawerLayout);
 				} else {
-					transaction.show(myHealthInFragment);
+					transaction.show(myHealthFragment);
 				}
-				myApplication.toStartMoveHealthIn();
+				myApplication.toStartMoveHealth();
 			} else if ((myApplication.getIs_pin() != null && myApplication
 					.getIs_pin().equals("2"))
 					|| (AppUtil.getShareDate(this, "isSetPin").equals(
