@@ -285,7 +285,9 @@ class Health {
 			JSONArray options = new JSONArray();
 			for (int k = 0; k < q.getJSONArray("option").length(); k++)
 				options.put(obj("option", q.getJSONArray("option").getString(k)));
-			body.put(code, obj("content", answers.optString(code), "group", q.getString("group"), "type",
+			// 性别、年龄未答时取成员资料里的
+			String made = code.equals("A01") ? p.optString("sex") : code.equals("A02") ? age(p) : "";
+			body.put(code, obj("content", answers.optString(code, made), "group", q.getString("group"), "type",
 					q.getString("type"), "question", q.getString("question"), "option", options.length() == 0 ? "" : options));
 		}
 		if (!save)
@@ -306,7 +308,8 @@ class Health {
 				boolean found = false;
 				for (int k = 0; k < options.length(); k++)
 					found |= options.getString(k).equals(part);
-				if (!found)
+				// 多选列表为空时客户端会在开头留下一个空项（"|白酒"）
+				if (!found && !part.equals(""))
 					return false;
 			}
 			return true;
