@@ -1,0 +1,262 @@
+package com.elvevan.app.activity;
+
+import static com.elvevan.app.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvevan.app.MyApplication;
+import com.elvevan.app.R;
+import com.elvevan.app.entity.JCXXResultItemObj;
+import com.elvevan.app.entity.JCXXResultObj;
+import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/** 健康档案：第3页（PIN询问、成员列表）、成员的健康档案、基础信息问卷四页 */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+
+	@Before
+	public void setUp() {
+		resetServer();
+	}
+
+	/** 像用户那样打开侧边菜单、点菜单项，并绘制帧让抽屉动画走完，直到该页的视图出现 */
+	static void openPage(Activity main, int entry, final int shown) {
+		final View root = main.getWindow().getDecorView();
+		final Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		final DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawerLayout);
+		final View menu = main.findViewById(R.id.main_menu);
+		drawer.openDrawer(menu);
+		waitUntil("the menu to open", () -> { root.draw(canvas); return drawer.isDrawerOpen(menu); });
+		click(main, entry);
+		waitUntil("the page", () -> { root.draw(canvas); return main.findViewById(shown) != null; });
+	}
+
+	/** 点一个视图（先清零共用的防连点时间） */
+	static void tap(View v) {
+		BaseActivity.lastClickTime = 0;
+		v.performClick();
+		idle();
+	}
+
+	static boolean ticked(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** 在最近弹出的选择框里选第 index 项 */
+	static void pick(int index) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+		idle();
+	}
+
+	/** 登录张伟，第3页选“不再询问”，在成员列表里点该成员，进入其健康档案 */
+	static Health_healthFileActivity openFile(String name) {
+		MainActivity main = LoginTest.login("13800000001", "123456");
+		openPage(main, R.id.mainleft_fragHealth, R.id.myhealth_no);
+		tap(main.findViewById(R.id.myhealth_no));
+		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
+		waitUntil("the member list", () -> list.getAdapter() != null);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.mymemin_relation)).getText().toString().startsWith(name)) {
+				BaseActivity.lastClickTime = 0;
+				list.performItemClick(row, i, i);
+				return next(Health_healthFileActivity.class);
+			}
+		}
+		throw new AssertionError("no member " + name);
+	}
+
+	/** 健康档案的“基础信息”一行打开问卷第1页，等它显示出已存的性别 */
+	static Health_PerData1Activity openQuestionnaire(Health_healthFileActivity file) {
+		click(file, R.id.healthwhich_JCXX);
+		final Health_PerData1Activity p1 = next(Health_PerData1Activity.class);
+		waitUntil("saved answers", () -> !text(p1, R.id.health_PerData_sexEdit).isEmpty());
+		return p1;
+	}
+
+	/** 服务器为该成员存的答案（按应用的读取方式问服务器） */
+	static Map<String, String> saved(String id, String... codes) throws Exception {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		JSONArray data = new JSONArray();
+		for (String code : codes)
+			data.put(new JSONObject().put("code", code));
+		JCXXResultObj result = JsonUtil.getBaseInfoOBJ(app.getUser_token(), id, app, false, data);
+		Map<String, String> map = new HashMap<String, String>();
+		for (JCXXResultItemObj item : result.getItems())
+			map.put(item.getCode(), item.getContent());
+		return map;
+	}
+
+	@Test
+	public void healthTabAsksAboutPinThenListsMembersAndOpensTheirFile() {
+		MainActivity main = LoginTest.login("13800000001", "123456");
+		openPage(main, R.id.mainleft_fragHealth, R.id.myhealth_no);
+		assertEquals("是否设置PIN码来保护您和家人的健康档案？", text(main, R.id.myhealth_topText));
+		assertNull(main.findViewById(R.id.myhealthin_listview));
+
+		tap(main.findViewById(R.id.myhealth_no));
+		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
+		waitUntil("the member list", () -> list.getAdapter() != null);
+		assertEquals("不再询问", AppUtil.getShareDate(main, "isSetPin"));
+		String[] rows = new String[list.getAdapter().getCount()];
+		for (int i = 0; i < rows.length; i++)
+			rows[i] = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.mymemin_relation)).getText().toString();
+		assertEquals(Arrays.asList("张伟(我)", "李娜", "张小明", "张建国"), Arrays.asList(rows));
+
+		BaseActivity.lastClickTime = 0;
+		list.performItemClick(null, 1, 1);
+		Health_healthFileActivity file = next(Health_healthFileActivity.class);
+		assertEquals("妻子的健康档案", text(file, R.id.healthwhich_topText));
+	}
+
+	@Test
+	public void yesOnThePinQuestionSetsAPinThenShowsTheList() {
+		MainActivity main = LoginTest.login("13800000001", "123456");
+		openPage(main, R.id.mainleft_fragHealth, R.id.myhealth_yes);
+		tap(main.findViewById(R.id.myhealth_yes));
+		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
+		for (int i = 0; i < 8; i++)
+			click(pin, R.id.help_pinsele_num7);
+		waitUntil("the PIN set", () -> "设置成功".equals(lastToast()));
+		returnResult(pin, main);
+		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
+		waitUntil("the member list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		assertEquals("7777", ((MyApplication) main.getApplication()).getPin());
+	}
+
+	@Test
+	public void womanAnswersAllFourPagesAndTheServerKeepsThem() throws Exception {
+		Health_PerData1Activity p1 = openQuestionnaire(openFile("李娜"));
+		assertEquals("女", text(p1, R.id.health_PerData_sexEdit));
+		assertEquals("163", text(p1, R.id.health_PerData_heightEdit));
+		assertTrue(ticked(p1, R.id.health_PerData1_HY_YESimg));
+		assertTrue(ticked(p1, R.id.health_PerData1_QX_3img));
+
+		click(p1, R.id.health_PerData_commit);
+		Health_PerData2Activity p2 = next(Health_PerData2Activity.class);
+		// 年份选择与亲属选择
+		tap(p2.findViewById(R.id.health_PerData1_GR_GXYtxt));
+		pick(0);
+		String year = text(p2, R.id.health_PerData1_GR_GXYtxt2);
+		assertTrue(ticked(p2, R.id.health_PerData1_GR_GXYimg));
+		tap(p2.findViewById(R.id.health_PerData1_JZ_TNBtxt));
+		pick(1);
+		assertEquals("母亲", text(p2, R.id.health_PerData1_JZ_TNBtxt2));
+
+		click(p2, R.id.health_PerData2_next);
+		Health_PerData3Activity p3 = next(Health_PerData3Activity.class);
+		assertEquals("下一步", text(p3, R.id.health_PerData3_nextText));
+		tap(p3.findViewById(R.id.health_PerData3_PL_3Txt));
+		tap(p3.findViewById(R.id.health_PerData3_JL_BJTxt));
+		type(p3, R.id.health_PerData3_SM_timeEdit, "8");
+
+		click(p3, R.id.health_PerData3_next);
+		Health_PerData4Activity p4 = next(Health_PerData4Activity.class);
+		waitUntil("page 4 answers", () -> ticked(p4, R.id.health_PerData3_YJ_ZCImg));
+		assertEquals("13", text(p4, R.id.health_PerData4_CC_YJNNEdit));
+		tap(p4.findViewById(R.id.health_PerData3_RFJC_YESTxt));
+
+		click(p4, R.id.health_PerData4_next);
+		waitUntil("the saved toast", () -> "保存成功".equals(lastToast()));
+		waitUntil("the questionnaire to close", () -> p1.isFinishing() && p2.isFinishing() && p3.isFinishing() && p4.isFinishing());
+		Map<String, String> saved = saved("10002", "C01", "D02", "E01", "E04", "E09", "W05", "A03");
+		assertEquals(year, saved.get("C01"));
+		assertEquals("母亲", saved.get("D02"));
+		assertEquals("每周3次以上", saved.get("E01"));
+		assertEquals("8", saved.get("E04"));
+		assertTrue(Arrays.asList(saved.get("E09").split("\\|")).contains("白酒"));
+		assertEquals("是", saved.get("W05"));
+		assertEquals("163", saved.get("A03"));
+	}
+
+	@Test
+	public void manSavesOnPage3AndSkipsPage4() throws Exception {
+		Health_PerData1Activity p1 = openQuestionnaire(openFile("张建国"));
+		assertEquals("男", text(p1, R.id.health_PerData_sexEdit));
+		click(p1, R.id.health_PerData_commit);
+		Health_PerData2Activity p2 = next(Health_PerData2Activity.class);
+		click(p2, R.id.health_PerData2_next);
+		Health_PerData3Activity p3 = next(Health_PerData3Activity.class);
+		assertEquals("保存", text(p3, R.id.health_PerData3_nextText));
+		tap(p3.findViewById(R.id.health_PerData3_YJ_NOTxt));
+
+		click(p3, R.id.health_PerData3_next);
+		waitUntil("the saved toast", () -> "保存成功".equals(lastToast()));
+		waitUntil("the questionnaire to close", () -> p1.isFinishing() && p2.isFinishing() && p3.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		waitUntil("the answer saved", () -> "否".equals(saved("10004", "E08").get("E08")));
+	}
+
+	@Test
+	public void selectsAndPickersAreSavedAndShownAgainOnReopening() throws Exception {
+		Health_healthFileActivity file = openFile("张伟");
+		Health_PerData1Activity p1 = openQuestionnaire(file);
+		assertTrue(ticked(p1, R.id.health_PerData1_CM_2img));
+		assertTrue(ticked(p1, R.id.health_PerData1_HJ_LHimg));
+		assertTrue(ticked(p1, R.id.health_PerData1_HJ_ZYimg));
+
+		// 单选只留一个勾
+		tap(p1.findViewById(R.id.health_PerData1_CM_1txt));
+		assertTrue(ticked(p1, R.id.health_PerData1_CM_1img));
+		assertFalse(ticked(p1, R.id.health_PerData1_CM_2img));
+		// 多选：再点取消，点新的加上
+		tap(p1.findViewById(R.id.health_PerData1_HJ_ZYtxt));
+		tap(p1.findViewById(R.id.health_PerData1_HJ_FQtxt));
+		assertFalse(ticked(p1, R.id.health_PerData1_HJ_ZYimg));
+		assertTrue(ticked(p1, R.id.health_PerData1_HJ_FQimg));
+		// 血型、学历、居住地（省、市两级）
+		tap(p1.findViewById(R.id.health_PerData_BloodEdit));
+		pick(3);
+		tap(p1.findViewById(R.id.health_PerData_educEdit));
+		pick(5);
+		tap(p1.findViewById(R.id.health_PerData_cityEdit));
+		pick(0);
+		pick(3);
+		assertEquals("北京市海淀区", text(p1, R.id.health_PerData_cityEdit));
+
+		click(p1, R.id.health_PerData_commit);
+		// 第2页显示已存的确诊年份和亲属
+		Health_PerData2Activity p2 = next(Health_PerData2Activity.class);
+		waitUntil("page 2 answers", () -> text(p2, R.id.health_PerData1_GR_GXYtxt2).equals("2024"));
+		assertTrue(ticked(p2, R.id.health_PerData1_GR_GXYimg));
+		assertEquals("父亲", text(p2, R.id.health_PerData1_JZ_GXYtxt2));
+		waitUntil("the answers saved", () -> "充沛".equals(saved("10001", "B01").get("B01")));
+		assertEquals("良好|废气", saved("10001", "A09").get("A09"));
+
+		Health_PerData1Activity again = openQuestionnaire(file);
+		waitUntil("the blood type", () -> text(again, R.id.health_PerData_BloodEdit).equals("O型"));
+		assertEquals("硕士", text(again, R.id.health_PerData_educEdit));
+		assertEquals("北京市海淀区", text(again, R.id.health_PerData_cityEdit));
+		assertTrue(ticked(again, R.id.health_PerData1_CM_1img));
+		assertFalse(ticked(again, R.id.health_PerData1_CM_2img));
+		assertTrue(ticked(again, R.id.health_PerData1_HJ_LHimg));
+		assertFalse(ticked(again, R.id.health_PerData1_HJ_ZYimg));
+		assertTrue(ticked(again, R.id.health_PerData1_HJ_FQimg));
+	}
+}
