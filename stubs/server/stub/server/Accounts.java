@@ -65,6 +65,9 @@ class Accounts {
 			return fail("该手机号已注册");
 		if (!family && card != null && u != null && cardOf(u) != null)
 			return fail("该手机号已绑定帮卡");
+		// 不带卡只能注册新帐号
+		if (card == null && u != null)
+			return fail("该手机号已注册");
 		if (!checkSms(mobile, "bind", r.get("vcode")))
 			return fail("验证码错误");
 		if (family) {
