@@ -54,6 +54,17 @@ class Cards {
 		return reply("0", "申请已提交，我们会尽快与您联系", "");
 	}
 
+	// 购买服务：只记下未支付的订单；这里没有支付，也没有任何地方把订单标为已支付
+	static JSONObject order(Req r) throws Exception {
+		JSONObject s = find("services", "id", r.get("id"));
+		if (s == null)
+			return fail("服务不存在");
+		JSONObject o = obj("orderid", nextId("orders", "orderid"), "serviceid", s.getString("id"), "price",
+				s.getString("price"), "status", "0", "create_time", now());
+		db.getJSONArray("orders").put(o);
+		return ok(obj("orderid", o.getString("orderid")));
+	}
+
 	// 添加成员：占用一个名额，资料随后由 baseinfosave 填写
 	static JSONObject addMember(Req r) throws Exception {
 		JSONObject u = auth(r);

@@ -40,6 +40,7 @@ public class StubServer {
 
 	// Robolectric 可能在多个沙箱类加载器里各加载一次本类，所以运行中的实例登记在系统属性里
 	private static final String RUNNING = "stub.server.running";
+	private static final String TABLES = "stub.server.tables";
 
 	static final SecureRandom RANDOM = new SecureRandom();
 
@@ -92,6 +93,21 @@ public class StubServer {
 				load();
 			}
 		});
+		System.getProperties().put(TABLES, new java.util.function.Function<String, String>() {
+			@Override
+			public String apply(String table) {
+				synchronized (StubServer.class) {
+					return db.optJSONArray(table).toString();
+				}
+			}
+		});
+	}
+
+	// 测试查看服务器保存的数据：数据文件里某个数组当前的 JSON 文本
+	@SuppressWarnings("unchecked")
+	public static String table(String name) {
+		start();
+		return ((java.util.function.Function<String, String>) System.getProperties().get(TABLES)).apply(name);
 	}
 
 	// 恢复到数据文件的初始状态
@@ -195,6 +211,7 @@ public class StubServer {
 		case "smss/sendvcard": return Cards.sendMemberCode(r);
 		case "vipcards/sendlist": return Cards.sentList(r);
 		case "vipcards/servicelist": return ok(db.getJSONArray("services"));
+		case "vipcards/buy": return Cards.order(r);
 		case "healreports/report_list": return Health.reportList(r);
 		case "healreports/photo_upload": return Health.upload(r);
 		case "healreports/report_archived": return Health.report(r);

@@ -312,8 +312,7 @@ public class Head_ApplyInfoActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intent=new Intent(Head_ApplyInfoActivity.this,Head_ApplyCompleteActivity.class);
-				startActivity(intent);
+				getContentStr();
 			}
 		});
 	}

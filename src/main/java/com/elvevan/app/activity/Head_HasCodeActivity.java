@@ -14,6 +14,7 @@ import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 
 import java.util.Calendar;
 
@@ -112,6 +113,34 @@ public class Head_HasCodeActivity extends BaseActivity {
 			}
 		});
 
+		// 没有授权码的人可申请帮卡、购买服务，也可不登录看关于我们
+		View.OnClickListener toApplyOrBuy = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				long currentTime = Calendar.getInstance().getTimeInMillis();
+				if (currentTime - lastClickTime > 800) {
+					lastClickTime = currentTime;
+					startMLeftAnim();
+					switch (v.getId()) {
+					case R.id.head_hascode_apply:
+						AppUtil.postDelayedIntent(handler, Head_HasCodeActivity.this,
+								Head_ApplyInfoActivity.class, 550, EntityUtil.INTENT_TO_APPLYDATA);
+						break;
+					case R.id.head_hascode_buy:
+						AppUtil.postDelayedIntent(handler, Head_HasCodeActivity.this,
+								Head_BuySelectActivity.class, 550, EntityUtil.INTENT_TO_BUYSERVLIST);
+						break;
+					default:
+						AppUtil.postDelayedIntent(handler, Head_HasCodeActivity.this,
+								NoLogin_AboutWe_Activity.class, 550, EntityUtil.NO_LOGIN_ABOUTWE);
+						break;
+					}
+				}
+			}
+		};
+		findViewById(R.id.head_hascode_apply).setOnClickListener(toApplyOrBuy);
+		findViewById(R.id.head_hascode_buy).setOnClickListener(toApplyOrBuy);
+		findViewById(R.id.head_hascode_about).setOnClickListener(toApplyOrBuy);
 	}
 
 	/**
@@ -194,6 +223,9 @@ public class Head_HasCodeActivity extends BaseActivity {
 				startMRightAnim();
 				break;
 			case 106:
+			case EntityUtil.INTENT_TO_APPLYDATA:
+			case EntityUtil.INTENT_TO_BUYSERVLIST:
+			case EntityUtil.NO_LOGIN_ABOUTWE:
 				startMRightAnim();
 				break;
 

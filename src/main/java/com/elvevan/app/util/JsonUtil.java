@@ -333,6 +333,14 @@ public class JsonUtil {
 	}
 
 	/**
+	 * 购买帮卡服务：下单，订单未支付
+	 * */
+	public static BaseObj getBuyOrderObj(String id) {
+		String json = post(EntityUtil.GET_BUY_ORDER, "id", id);
+		return json == null ? null : JsonParseUtil.parseBaseJson(json);
+	}
+
+	/**
 	 * 用户手册，type为"2"关于帮卡，"3"用户须知
 	 * */
 	public static AboutBKObj getUserNoticeOBJ(String type) {
