@@ -40,6 +40,8 @@ public class StubServer {
 
 	// Robolectric 可能在多个沙箱类加载器里各加载一次本类，所以运行中的实例登记在系统属性里
 	private static final String RUNNING = "stub.server.running";
+	// 测试用：替换运行中实例数据里的一项（如版本信息、文章列表）
+	private static final String PUT = "stub.server.put";
 
 	static final SecureRandom RANDOM = new SecureRandom();
 
@@ -92,12 +94,31 @@ public class StubServer {
 				load();
 			}
 		});
+		System.getProperties().put(PUT, new java.util.function.BiConsumer<String, String>() {
+			@Override
+			public void accept(String key, String json) {
+				synchronized (StubServer.class) {
+					try {
+						db.put(key, json.startsWith("[") ? new JSONArray(json) : new JSONObject(json));
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			}
+		});
 	}
 
 	// 恢复到数据文件的初始状态
 	public static void reset() {
 		start();
 		((Runnable) System.getProperties().get(RUNNING)).run();
+	}
+
+	// 测试用：把数据文件里的一项换成给定的 JSON（reset 时恢复），如 put("version", "{...}")
+	@SuppressWarnings("unchecked")
+	public static void put(String key, String json) {
+		start();
+		((java.util.function.BiConsumer<String, String>) System.getProperties().get(PUT)).accept(key, json);
 	}
 
 	// 最近一次发给该手机号的短信（验证码或成员激活码），从日志里读；没有时为 null

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
@@ -60,6 +62,10 @@ public class LoginTest {
 		// 聊天服务以 hx_name 和 hx_pwd 的 MD5 登录
 		assertEquals(app.getChatMyName(), com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
 		assertFalse(AppUtil.getShareBoo(main, "loginisMind"));
+		// 未记住密码：下次启动不自动登录
+		Robolectric.buildActivity(StartActivity.class).setup();
+		LoginActivity login = next(LoginActivity.class);
+		assertEquals("", ((TextView) login.findViewById(R.id.head_login_pwdEdit)).getText().toString());
 	}
 
 	@Test
@@ -75,6 +81,22 @@ public class LoginTest {
 
 		Robolectric.buildActivity(StartActivity.class).setup();
 		next(MainActivity.class);
+	}
+
+	@Test
+	public void keyboardHeightIsSavedOnlyWhenTheKeyboardClearlyOpens() {
+		LoginActivity login = launchToLogin();
+		View root = login.findViewById(R.id.test_view), bottom = login.findViewById(R.id.login_bottom);
+		int w = root.getWidth(), h = root.getHeight();
+		// 软键盘弹出时窗口变矮；变化不超过150像素不算
+		root.layout(0, 0, w, h - 100);
+		assertEquals(0, AppUtil.getShareDate2(login, "SoftHeight"));
+		assertEquals(View.VISIBLE, bottom.getVisibility());
+		root.layout(0, 0, w, h - 300);
+		assertEquals(300, AppUtil.getShareDate2(login, "SoftHeight"));
+		assertEquals(View.GONE, bottom.getVisibility());
+		root.layout(0, 0, w, h);
+		assertEquals(View.VISIBLE, bottom.getVisibility());
 	}
 
 	@Test
