@@ -282,9 +282,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				// listener and the PIN result handling both read it.
 				myApplication.setPreFrag(myApplication.getWhichFrag());
 				myApplication.setWhichFrag(1);
-				// When the drawer layout is shown, the switch waits for onDrawerClosed so that it
-				// runs after the close. Otherwise the page is switched right away.
-				if (main_drawerLayout.isShown()) {
+				// When the menu is open, the switch waits for onDrawerClosed so that it runs after
+				// the close. Otherwise (at startup, or after a cancelled PIN entry) the page is
+				// switched right away.
+				if (main_drawerLayout.isDrawerOpen(main_menu)) {
 					main_drawerLayout.closeDrawer(main_menu);
 				} else {
 					setTagSelection(myApplication.getWhichFrag());
@@ -437,19 +438,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		// ------------我的会员----------------------------
 		case 2:
 			mainleft_viewMem.setVisibility(View.VISIBLE);
-			// 如果未设置密码点击进入直接进入登陆页
+			// 如果未设置密码且未选不再询问，先询问是否设置PIN
 			if (myApplication.getIs_pin() != null
 					&& myApplication.getIs_pin().equals("0")
 					&& !AppUtil.getShareDate(this, "isSetPin")
 							.equals("不再询问")) {
-				if (myMemInFragment == null) {
-					myMemInFragment = new MyMemInFragment();
-					transaction.add(R.id.fragment, myMemInFragment);
-					myMemInFragment.setDrawerLayout(main_menu, main_drawerLayout);
+				if (myMemFragment == null) {
+					myMemFragment = new MyMemFragment();
+					transaction.add(R.id.fragment, myMemFragment);
+					myMemFragment.setDrawerLayout(main_menu, main_drawerLayout);
 				} else {
-					transaction.show(myMemInFragment);
+					transaction.show(myMemFragment);
 				}
-				myApplication.toStartMoveMemIn();
+				myApplication.toStartMoveMem();
 			} else if ((myApplication.getIs_pin() != null && myApplication
 					.getIs_pin().equals("2"))
 					|| (AppUtil.getShareDate(this, "isSetPin").equals(
