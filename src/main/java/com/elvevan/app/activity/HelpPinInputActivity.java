@@ -523,10 +523,10 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 							|| result.getRet_code().equals("2"))
 					{
 						MyApplication.showToast(HelpPinInputActivity.this, "设置成功");
-						// An Is_pin of "0" (no PIN) becomes "2" after a first setup. Any other
-						// value is kept unchanged.
+						// An Is_pin of "0" (no PIN) becomes "1" after a first setup, as sent to
+						// the server. Any other value is kept unchanged.
 						myApplication.setIs_pin(myApplication.getIs_pin()
-								.equals("0") ? "2" : myApplication.getIs_pin());
+								.equals("0") ? "1" : myApplication.getIs_pin());
 						myApplication.setPin(pin);
 						startMRightOutAnim();
 						MyApplication.isPinOk = true;

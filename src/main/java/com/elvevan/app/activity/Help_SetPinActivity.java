@@ -29,8 +29,6 @@ public class Help_SetPinActivity extends BaseActivity {
 	TextView help_setPin_topText, help_setPin_switchText;
 	LinearLayout help_setPin_body;
 	My_Dialog my_Dialog;
-	// 进入PIN输入页前是否还没有PIN
-	boolean isNoPin;
 
 	private static final int jumpTime = 450;
 
@@ -102,7 +100,6 @@ public class Help_SetPinActivity extends BaseActivity {
 	}
 
 	private void toPinInput() {
-		isNoPin = myApplication.getIs_pin().equals(EntityUtil.PIN_DEFLUT);
 		startMoveNextAnim();
 		AppUtil.postDelayedIntent(handler, Help_SetPinActivity.this, HelpPinInputActivity.class, jumpTime, 109);
 	}
@@ -167,9 +164,6 @@ public class Help_SetPinActivity extends BaseActivity {
 		if (requestCode == 123 && resultCode == EntityUtil.PIN_OK) {
 			// PIN验证通过，关闭
 			setPinSwitchOBJ(EntityUtil.PIN_CLOSE);
-		} else if (requestCode == 109 && isNoPin && !myApplication.getIs_pin().equals(EntityUtil.PIN_DEFLUT)) {
-			// 新设置了PIN，开启
-			setPinSwitchOBJ(EntityUtil.PIN_OPEN);
 		}
 		refreshSwitch();
 	}
