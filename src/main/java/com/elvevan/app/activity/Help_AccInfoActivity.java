@@ -284,12 +284,15 @@ public class Help_AccInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				// 先向服务器验证PIN，结果由请求123带回
+				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), 123);
 			}
 		});
 		help_accinfo_sexLay.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
+				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), 123);
 			}
 		});
 	}
@@ -355,7 +358,8 @@ public class Help_AccInfoActivity extends BaseActivity {
 		// result replays the entry animation before any head image is handled.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 123) {
-				isPinTure = data.getBooleanExtra("isPinTure", false);
+				// PIN页的返回键不带数据
+				isPinTure = data != null && data.getBooleanExtra("isPinTure", false);
 			} else {
 				startBackThisAnim();
 			}
