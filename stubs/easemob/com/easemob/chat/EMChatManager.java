@@ -1,7 +1,11 @@
 // 环信聊天SDK的替身：EMChatManager，登录登出、会话和消息发送。
 // 进程内的替身：任何非空的用户名和密码都能登录；发出的消息按对方用户名存入当前用户的会话，
-// 登录时发送成功，未登录时发送失败；对方的回复不会凭空产生。
+// 登录且手机有网络时发送成功，否则发送失败；对方的回复不会凭空产生，只在onMessageReceived交来时到达。
 package com.easemob.chat;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -21,6 +25,8 @@ public class EMChatManager {
 	public static final int ERROR_NOT_LOGIN = -1001;
 	// 用户自己登出而断开连接
 	public static final int ERROR_LOGOUT = -1000;
+	// 手机没有网络时发送消息
+	public static final int ERROR_NO_NETWORK = -1002;
 
 	private static final EMChatManager instance = new EMChatManager();
 	private final EMChatOptions chatOptions = new EMChatOptions();
@@ -126,7 +132,12 @@ public class EMChatManager {
 		new Thread(new Runnable() {
 			public void run() {
 				String user = getCurrentUser();
-				if (user != null) {
+				NetworkInfo network = ((ConnectivityManager) EMChat.getInstance().getAppContext()
+						.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+				if (network == null || !network.isConnected()) {
+					message.status = EMMessage.Status.FAIL;
+					callback.onError(ERROR_NO_NETWORK, "网络不可用");
+				} else if (user != null) {
 					message.setFrom(user);
 					message.status = EMMessage.Status.SUCCESS;
 					callback.onSuccess();
@@ -135,6 +146,20 @@ public class EMChatManager {
 					callback.onError(ERROR_NOT_LOGIN, "未登录聊天服务器");
 				}
 				EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventMessageChanged, message);
+				for (EMEventListener listener : eventListeners) {
+					listener.onEvent(event);
+				}
+			}
+		}).start();
+	}
+
+	// 对方的消息到达（服务器推给当前用户）：存入与发送人的会话，在后台线程通知消息监听
+	public void onMessageReceived(final EMMessage message) {
+		message.setReceipt(getCurrentUser());
+		getConversation(message.getFrom()).addMessage(message);
+		new Thread(new Runnable() {
+			public void run() {
+				EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, message);
 				for (EMEventListener listener : eventListeners) {
 					listener.onEvent(event);
 				}

@@ -47,6 +47,11 @@ public class EMMessage {
 		return message;
 	}
 
+	// 收到的消息，由SDK在对方的消息到达时创建
+	public static EMMessage createReceiveMessage(Type type) {
+		return new EMMessage(type, Direct.RECEIVE);
+	}
+
 	public void addBody(MessageBody body) {
 		this.body = body;
 	}
@@ -68,7 +73,7 @@ public class EMMessage {
 		return from;
 	}
 
-	void setFrom(String from) {
+	public void setFrom(String from) {
 		this.from = from;
 	}
 
