@@ -1,4 +1,4 @@
-// 应用后台服务器的替身（只供测试和本机启动使用）：关于我们、用户手册
+// 应用后台服务器的替身（只供测试和本机启动使用）：关于我们、用户手册、医生资料
 package stub.server;
 
 import static stub.server.StubServer.*;
@@ -18,6 +18,16 @@ class Info {
 	static JSONObject about(Req r) {
 		JSONObject a = find("abouts", "aboutid", r.get("aboutid"));
 		return a == null ? fail("文章不存在") : ok(a);
+	}
+
+	// 医生资料（聊天中点医生）
+	static JSONObject doctor(Req r) throws Exception {
+		if (auth(r) == null)
+			return badToken();
+		JSONObject d = find("doctors", "doctorid", r.get("doctorid"));
+		return d == null ? fail("医生不存在") : ok(obj("name", d.getString("name"), "name_us", d.optString("name_us"), "dea",
+				d.getString("dea"), "lic", d.getString("lic"), "intro", d.optString("intro"), "intro_us",
+				d.optString("intro_us"), "head_url", d.getString("head_url"), "sign_url", d.getString("sign_url")));
 	}
 
 	// type：2 关于帮卡，3 用户须知

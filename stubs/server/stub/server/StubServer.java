@@ -212,6 +212,7 @@ public class StubServer {
 		case "abouts/about": return Info.about(r);
 		case "abouts/manual": return Info.manual(r);
 		case "ims/qna": return ok(db.getJSONArray("qna"));
+		case "ims/doctor_resume": return Info.doctor(r);
 		default: return null;
 		}
 	}

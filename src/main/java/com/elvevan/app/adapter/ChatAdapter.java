@@ -1,9 +1,13 @@
 package com.elvevan.app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,7 +24,15 @@ import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
 import com.elvevan.app.activity.ChatConfirmActivity;
 import com.elvevan.app.activity.ChatContextMenuActivity;
+import com.elvevan.app.activity.CustomBrowserActivity;
+import com.elvevan.app.activity.DocInfoActivity;
+import com.elvevan.app.activity.Doctor_InfoActivity;
+import com.elvevan.app.entity.DocInfoObj;
+import com.elvevan.app.fragment.EvaluateFragment;
 import com.elvevan.app.fragment.MyDocFragment;
+import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
+import com.elvevan.app.util.JsonUtil;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -32,7 +44,10 @@ import com.easemob.chat.VoiceMessageBody;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,6 +62,8 @@ public class ChatAdapter extends BaseAdapter {
 	private static final int MESSAGE_SEEK_TO = 2;
 	// 与上一条相隔超过5分钟才显示时间
 	private static final long TIME_GAP = 5 * 60 * 1000;
+	private static final Pattern EXPRESSION = Pattern.compile("\\[(ee_\\d+)\\]");
+	private static final Pattern LINK = Pattern.compile("https?://[\\w./?=&%#:~+-]+");
 	private Context context;
 	private LayoutInflater inflater;
 	private ListView listView;
@@ -161,6 +178,13 @@ public class ChatAdapter extends BaseAdapter {
 			setStatus(hold, message, position, isLocation);
 		} else {
 			hold.name.setText(getSenderName(message));
+			// 点发送人看医生资料
+			hold.name.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showDoctor(message.getStringAttribute("doctorid", null));
+				}
+			});
 		}
 		return convertView;
 	}
@@ -177,8 +201,10 @@ public class ChatAdapter extends BaseAdapter {
 				hold.text.setText(message.getStringAttribute("LOCATION_MESSAGE_ADDRESS", ""));
 				hold.text.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_menu_mylocation, 0, 0, 0);
 			} else {
-				hold.text.setText(((TextMessageBody) message.getBody()).getMessage());
+				String text = ((TextMessageBody) message.getBody()).getMessage();
+				hold.text.setText(getSmiledText(text));
 				hold.text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				setTextClick(hold, message, text);
 			}
 			break;
 		case IMAGE:
@@ -204,6 +230,92 @@ public class ChatAdapter extends BaseAdapter {
 		default:
 			break;
 		}
+	}
+
+	// 文字中的[ee_N]显示为表情
+	private CharSequence getSmiledText(String text) {
+		SpannableString span = new SpannableString(text);
+		Matcher m = EXPRESSION.matcher(text);
+		while (m.find()) {
+			int id = context.getResources().getIdentifier(m.group(1), "drawable", context.getPackageName());
+			if (id != 0) {
+				span.setSpan(new ImageSpan(context, id), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		return span;
+	}
+
+	// 医生邀请评价的消息点开评价框；带链接的消息点开浏览器
+	private void setTextClick(Hold hold, final EMMessage message, final String text) {
+		JSONObject weichat = message.getJSONObjectAttribute("weichat");
+		if (weichat != null && weichat.optString("ctrlType").equals("inviteEnquiry")) {
+			hold.bubble.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new EvaluateFragment(new EvaluateFragment.ICustomDialogEventListener() {
+						@Override
+						public void customDialogEvent(String detail, String summary) {
+							sendEnquiry(message, detail, summary);
+						}
+					}).show(((Activity) context).getFragmentManager(), "evaluate");
+				}
+			});
+			return;
+		}
+		final Matcher link = LINK.matcher(text);
+		if (link.find()) {
+			hold.bubble.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					context.startActivity(new Intent(context, CustomBrowserActivity.class).putExtra("url", link.group())
+							.putExtra("title", getSenderName(message)).putExtra("desc", text));
+				}
+			});
+		}
+	}
+
+	// 评价作为消息发回给邀请评价的医生
+	private void sendEnquiry(EMMessage invite, String detail, String summary) {
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.addBody(new TextMessageBody("评价：" + summary + "分 " + detail));
+		message.setReceipt(invite.getFrom());
+		try {
+			JSONObject args = new JSONObject().put("summary", summary).put("detail", detail);
+			message.setAttribute("weichat", new JSONObject().put("ctrlType", "enquiry").put("ctrlArgs", args));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		conversation.addMessage(message);
+		refreshSelectLast();
+	}
+
+	// 医生资料；不是某位医生发的消息则打开医生团队介绍
+	private void showDoctor(final String doctorid) {
+		final Activity activity = (Activity) context;
+		final Handler docHandler = new Handler() {
+			public void handleMessage(android.os.Message msg) {
+				DocInfoObj docInfoObj = (DocInfoObj) msg.obj;
+				if (docInfoObj == null) {
+					MyApplication.showToast(context, context.getString(R.string.error));
+				} else if (!docInfoObj.getRet_code().equals("0")) {
+					MyApplication.showToast(context, docInfoObj.getMsg());
+				} else {
+					AppUtil.postDelayedDataObjIntent(this, "docInfoObj", docInfoObj, activity, Doctor_InfoActivity.class,
+							0, EntityUtil.TO_DOC_INFO);
+				}
+			}
+		};
+		if (doctorid == null) {
+			AppUtil.postDelayedIntent(docHandler, activity, DocInfoActivity.class, 0, EntityUtil.TO_DOC_INFO);
+			return;
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				MyApplication app = MyApplication.getInstance();
+				docHandler.obtainMessage(0, JsonUtil.getDocInfoObj(app.getUser_token(), app.getUser_id(), doctorid))
+						.sendToTarget();
+			}
+		}).start();
 	}
 
 	private void setStatus(Hold hold, final EMMessage message, final int position, final boolean isLocation) {

@@ -9,6 +9,7 @@ import com.elvevan.app.entity.BaseObj;
 import com.elvevan.app.entity.BuySelectSObj;
 import com.elvevan.app.entity.Card_JHObj;
 import com.elvevan.app.entity.Card_yzObj;
+import com.elvevan.app.entity.DocInfoObj;
 import com.elvevan.app.entity.DocQuestionObj;
 import com.elvevan.app.entity.Health_Photo_List;
 import com.elvevan.app.entity.Health_Suggest_List;
@@ -387,6 +388,14 @@ public class JsonUtil {
 	public static DocQuestionObj getDocQustionObj() {
 		String json = post(EntityUtil.GET_DOC_QUESTION);
 		return json == null ? null : JsonParseUtil.parseDocQustionJson(json);
+	}
+
+	/**
+	 * 医生资料
+	 * */
+	public static DocInfoObj getDocInfoObj(String user_token, String user_id, String doctorid) {
+		String json = post(EntityUtil.DOC_INFO, "user_token", user_token, "user_id", user_id, "doctorid", doctorid);
+		return json == null ? null : JsonParseUtil.parseDocInfoJson(json);
 	}
 
 	// 表单POST，params为名、值交替
