@@ -538,7 +538,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 										// Index messages.size() is where the row that was first
 										// before loading sits once the older page is placed ahead
 										// of it.
-										frag_mydoc_listview.setSelection(messages.size());
+										chatAdapter.refreshSeekTo(messages.size());
 										frag_mydoc_listview.setSelected(true);
 										// A short page means the store is exhausted. For example,
 										// 12 returned against a page size of 20 stops further
@@ -889,7 +889,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		if (code == 100) {
 			ArrayList<String> paths = intent.getStringArrayListExtra("paths");
 			for (String path : paths) {
-				if(paths.size()==9){
+				if(paths.indexOf(path)==9){
 					return;
 				}else{
 					Uri uri = Uri.parse(path);
