@@ -1237,10 +1237,10 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					// arg3 is the row id. An id equal to the member count means the cell after the
 					// last member, which opens MemAddActivity instead of switching.
 					if(arg3!=memInSObj.getMemInObjs().size()){
-						relation=memInSObj.getMemInObjs().get(arg2).getRelation();
-						id=memInSObj.getMemInObjs().get(arg2).getId();
 						//1.判断激活
 						if(memInSObj.getMemInObjs().get(arg2).getActivate().equals("0")){//没有激活
+							relation=memInSObj.getMemInObjs().get(arg2).getRelation();
+							id=memInSObj.getMemInObjs().get(arg2).getId();
 							getChangeUserObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(arg2));
 						}else{
 						//2.已经激活

@@ -353,6 +353,10 @@ public class ChatTest {
 		assertEquals("该用户已经激活", lastToast());
 		assertEquals("bk10001", EMChatManager.getInstance().getCurrentUser());
 		assertEquals("你好! 张伟先生", text(main, R.id.chat_top_center));
+		// 报告仍是本人的
+		click(main, R.id.frag_mydoc_imgadd);
+		click(main, R.id.btn_tjbg);
+		assertEquals("10001", next(Health_TJBGActivity.class).getIntent().getStringExtra("id"));
 
 		AdapterView<?> grid = memberGrid(main);
 		int add = grid.getAdapter().getCount() - 1;
