@@ -538,7 +538,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 										// Index messages.size() is where the row that was first
 										// before loading sits once the older page is placed ahead
 										// of it.
-										frag_mydoc_listview.setSelection(messages.size());
+										chatAdapter.refreshSeekTo(messages.size());
 										frag_mydoc_listview.setSelected(true);
 										// A short page means the store is exhausted. For example,
 										// 12 returned against a page size of 20 stops further
@@ -889,7 +889,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		if (code == 100) {
 			ArrayList<String> paths = intent.getStringArrayListExtra("paths");
 			for (String path : paths) {
-				if(paths.size()==9){
+				if(paths.indexOf(path)==9){
 					return;
 				}else{
 					Uri uri = Uri.parse(path);
@@ -1237,10 +1237,10 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					// arg3 is the row id. An id equal to the member count means the cell after the
 					// last member, which opens MemAddActivity instead of switching.
 					if(arg3!=memInSObj.getMemInObjs().size()){
-						relation=memInSObj.getMemInObjs().get(arg2).getRelation();
-						id=memInSObj.getMemInObjs().get(arg2).getId();
 						//1.判断激活
 						if(memInSObj.getMemInObjs().get(arg2).getActivate().equals("0")){//没有激活
+							relation=memInSObj.getMemInObjs().get(arg2).getRelation();
+							id=memInSObj.getMemInObjs().get(arg2).getId();
 							getChangeUserObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(arg2));
 						}else{
 						//2.已经激活
