@@ -369,7 +369,7 @@ public class Health_YSJY_InfoActivity extends BaseActivity{
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, Health_YSJY_InfoActivity.this, jumpTime);
-				if(fromIn!=null&&fromIn.equals("Chat")){
+				if(fromIn!=null&&(fromIn.equals("Chat_advice")||fromIn.equals("Chat_health"))){
 					MainActivity.mainActivity.perfromClicdFragment1();//跳转到医生咨询再次发起咨询
 				}
 			}

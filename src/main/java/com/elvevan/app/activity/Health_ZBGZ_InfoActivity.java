@@ -232,9 +232,6 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
                 // conversion.
                 String zbgz_time =
                         AppUtil.date2TimeStamp(dialog_zbgz_time.getText().toString(), "yyyy/MM/dd");
-                // Remembered so the exit path can report that a record was added and which date
-                // was used.
-                resultTime = dialog_zbgz_time.getText().toString();
                 Log.w("ZBGZ", zbgz_time + ":" + zbgz_content + ":" + dialog_zbgz_time.getText().toString());
                 // The checks run in this order so that an empty value, or one over 10 characters,
                 // is rejected before any number parsing. An empty zbgz_time is also rejected.
@@ -255,13 +252,13 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		// Back is always consumed here. With the same 800 ms guard, it plays the exit animation
-		// and returns without the submit flag.
+		// and, like the back button, reports isSuccess and resultTime.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
 			if (currentTime - lastClickTime > 800) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
-				AppUtil.postDelayedResultBack(handler, this, jumpTime);
+				AppUtil.postDelayedResultBackForZBGZ(handler, this, jumpTime, isSuccess, resultTime);
 			}
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -413,6 +410,9 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 						MyApplication.showToast(Health_ZBGZ_InfoActivity.this, obj.getMsg());
 					} else {
 						isNeedShowDialog[0] = false;
+						// Remembered so the exit path can report that a record was added and which
+						// date was used.
+						resultTime = AppUtil.timeStamp2Date(creat_time, "yyyy/MM/dd");
 						// Closes the add dialog only on success, so the entered value stays
 						// editable after a server error.
 						alertDialog.dismiss();
