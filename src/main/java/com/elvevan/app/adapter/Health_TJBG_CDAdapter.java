@@ -78,6 +78,8 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 				setZBGZDialog(context, health_TJBG_CDItemObs.get(num));
 			}
 		});
+		// 复用的行先隐藏箭头，只有超出范围时才显示
+		hold.health_TJBG_CD_info_img.setVisibility(View.GONE);
 		// The range check runs only when min, max and value are all non-empty; any of them that is
 		// not a plain number makes parseDouble throw NumberFormatException.
 		if(!health_TJBG_CDItemObs.get(position).getRange_min().isEmpty() && !health_TJBG_CDItemObs.get(position).getRange_max().isEmpty() && !health_TJBG_CDItemObs.get(position).getValue().isEmpty()){
@@ -85,8 +87,7 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 			double max=Double.parseDouble(health_TJBG_CDItemObs.get(position).getRange_max());
 			double content=Double.parseDouble(health_TJBG_CDItemObs.get(position).getValue());
 			// A value equal to min or max counts as in range, e.g. min 3.5, max 5.5, value 5.5
-			// shows no arrow. Nothing here hides the arrow, so a recycled row can keep a previous
-			// row's arrow.
+			// shows no arrow.
 			if (content>max) {
 				hold.health_TJBG_CD_info_img.setVisibility(View.VISIBLE);
 				hold.health_TJBG_CD_info_img.setBackgroundResource(R.drawable.arrow_top_green);

@@ -65,7 +65,8 @@ public class Health_ZBGZ_infoAdapter extends BaseAdapter {
 		// Commas are removed before parsing, so "1,200" reads as 1200. This runs even when the
 		// range is empty, so a non-numeric value always throws.
 		double content=Double.parseDouble(zbgz_InfoItemObjs.get(position).getContent().replace(",", ""));
-		// An empty bound hides the arrow; an in-range value leaves it as the recycled view had it.
+		// An empty bound or an in-range value hides the arrow, also on a recycled view.
+		hold.health_ZBGZinfo_img.setVisibility(View.GONE);
 		if(zbgz_InfoListObj.getRange_min().equals("")||zbgz_InfoListObj.getRange_max().equals("")){
 			hold.health_ZBGZinfo_img.setVisibility(View.GONE);
 		}else {

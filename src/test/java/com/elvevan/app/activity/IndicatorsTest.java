@@ -159,9 +159,18 @@ public class IndicatorsTest {
 	public void pullUpLoadsNextPageAfterLastDate() {
 		Health_ZBGZ_InfoActivity info = open(openList(), HEART_RATE, 10);
 		ListView records = (ListView) info.findViewById(R.id.frag_zbgz_listview);
-		assertEquals("72次/分", text(row(records, 0), R.id.health_ZBGZinfo_myRange));
+		assertEquals("105次/分", text(row(records, 0), R.id.health_ZBGZinfo_myRange));
 		pullUp(info);
 		waitRecords(info, 12);
+		// 滚到底：复用的行只在超出 60-100 时有箭头
+		records.setSelection(11);
+		idle();
+		assertTrue(records.getFirstVisiblePosition() > 0);
+		for (int i = 0; i < records.getChildCount(); i++) {
+			View row = records.getChildAt(i);
+			int rate = Integer.parseInt(text(row, R.id.health_ZBGZinfo_myRange).replace("次/分", ""));
+			assertEquals(rate > 100 ? View.VISIBLE : View.GONE, row.findViewById(R.id.health_ZBGZinfo_img).getVisibility());
+		}
 		// 第二页是最后一条之前的记录，接在后面
 		assertEquals("70", info.dataList.get(10).getContent());
 		assertEquals("75", info.dataList.get(11).getContent());

@@ -102,6 +102,11 @@ public class ReportsTest {
 		return new SimpleDateFormat("yyyy/MM/dd").format(new Date(Long.parseLong(seconds) * 1000));
 	}
 
+	/** 图片控件已显示图片 */
+	static boolean shown(View root, int id) {
+		return ((ImageView) root.findViewById(id)).getDrawable() != null;
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -289,7 +294,9 @@ public class ReportsTest {
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		jpeg(new File(output.getPath()), 40, 20, ExifInterface.ORIENTATION_ROTATE_90);
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
-		assertEquals(2, ((GridView) add.findViewById(R.id.main_gridView)).getCount());
+		final GridView grid = (GridView) add.findViewById(R.id.main_gridView);
+		assertEquals(2, grid.getCount());
+		waitUntil("the photo in the grid", () -> shown(row(grid, 0), R.id.main_gridView_item_photo));
 
 		Health_TJBGIntoActivity into = uploadAndOpenNewest(add, list, 3);
 		final GridView photos = (GridView) into.findViewById(R.id.tjbgInto_listview).findViewById(R.id.tjbgInto_photoGrid);
@@ -306,8 +313,10 @@ public class ReportsTest {
 		ActivityController<Health_TJBG_AddActivity> add = start(Health_TJBG_AddActivity.class);
 		choose(add.get(), R.id.modify_avatar_img);
 		PhotoWallActivity wall = next(PhotoWallActivity.class);
-		GridView grid = (GridView) wall.findViewById(R.id.photowall_grid);
+		final GridView grid = (GridView) wall.findViewById(R.id.photowall_grid);
 		assertEquals(3, grid.getCount());
+		waitUntil("the thumbnails", () -> shown(row(grid, 0), R.id.photo_wall_item_photo)
+				&& shown(row(grid, 2), R.id.photo_wall_item_photo));
 		row(grid, 0).findViewById(R.id.photo_wall_item_check).performClick();
 		assertEquals("发送(1)", text(wall, R.id.photowall_send));
 
@@ -315,6 +324,8 @@ public class ReportsTest {
 		clickRow(grid, 2);
 		SelectBigImagActivity preview = next(SelectBigImagActivity.class);
 		assertEquals("3/3", text(preview, R.id.topbar_title_tv));
+		final View page = preview.findViewById(R.id.view_pager).findViewWithTag(paths.get(2));
+		waitUntil("the big image", () -> ((ImageView) page).getDrawable() != null);
 		click(preview, R.id.photo_wall_item_cb);
 		assertEquals("发送(2)", text(preview, R.id.send_buttom));
 		click(preview, R.id.send_buttom);
