@@ -466,6 +466,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
                         myApplication.setChatMyPwd(loginObj.getHx_pwd());
                         myApplication.setChatUserName(loginObj
                                 .getNickname());
+                        myApplication.setChatMysex(loginObj.getSex());
                         // 当pin码是0时，不保存
                         if (!loginObj.getIs_pin().equals("0")) {
                             myApplication.setPin(loginObj.getPin());
