@@ -145,6 +145,12 @@ public class HealthTest {
 			click(pin, R.id.help_pinsele_num7);
 		waitUntil("the PIN set", () -> "设置成功".equals(lastToast()));
 		returnResult(pin, main);
+		// PIN已开启：健康档案页要先验证刚设的PIN
+		HelpPinInputActivity gate = next(HelpPinInputActivity.class);
+		assertEquals(3, gate.getIntent().getIntExtra("isRepet", 0));
+		for (int i = 0; i < 4; i++)
+			click(gate, R.id.help_pinsele_num7);
+		returnResult(gate, main);
 		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
 		waitUntil("the member list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		assertEquals("7777", ((MyApplication) main.getApplication()).getPin());

@@ -60,7 +60,7 @@ public class ReportsTest {
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 	}
 
-	/** 登录，侧栏第3页（健康档案），点第 member 个成员，进入其健康档案 */
+	/** 登录，侧栏第3页（健康档案），对“是否设置PIN”选不再询问，点第 member 个成员，进入其健康档案 */
 	public static Health_healthFileActivity openHealthFile(String mobile, String pwd, int member) {
 		final MainActivity main = LoginTest.login(mobile, pwd);
 		// 侧栏由 DrawerLayout 在绘制时滑动，这里每次等待都绘制一遍界面
@@ -68,6 +68,8 @@ public class ReportsTest {
 		drawUntil(main, "the menu to open", () -> main.main_drawerLayout.isDrawerOpen(main.main_menu));
 		click(main, R.id.mainleft_fragHealth);
 		drawUntil(main, "the menu to close", () -> !main.main_drawerLayout.isDrawerOpen(main.main_menu));
+		drawUntil(main, "the PIN question", () -> main.findViewById(R.id.myhealth_no) != null);
+		click(main, R.id.myhealth_no);
 		waitUntil("the member list", () -> main.findViewById(R.id.myhealthin_listview) != null);
 		clickRow((ListView) main.findViewById(R.id.myhealthin_listview), member);
 		return next(Health_healthFileActivity.class);
