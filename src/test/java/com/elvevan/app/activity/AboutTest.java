@@ -34,22 +34,12 @@ public class AboutTest {
 	/** 登录后打开“关于我们”，等文章列表载入 */
 	static MainActivity openAboutTab() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		LogoutTest.openTab(main, R.id.mainleft_fragWe);
+		openTab(main, R.id.mainleft_fragWe);
 		waitUntil("the article list", () -> {
 			ListView list = (ListView) main.findViewById(R.id.about_we_listview);
 			return list != null && list.getAdapter() != null;
 		});
 		return main;
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static void clickRow(ListView list, int position) {
-		BaseActivity.lastClickTime = 0;
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		idle();
 	}
 
 	@Test
@@ -62,7 +52,7 @@ public class AboutTest {
 
 		clickRow(list, 1);
 		Help_about_ZzActivity article = next(Help_about_ZzActivity.class);
-		assertEquals("医生团队", text(article.getWindow().getDecorView(), R.id.we_AboutZz_topText));
+		assertEquals("医生团队", text(article, R.id.we_AboutZz_topText));
 		assertTrue(shadowOf(article.we_helpNotice_webView).getLastLoadDataWithBaseURL().data.contains("三甲医院的全科"));
 		waitUntil("the header image", () -> article.help_AboutZz_img.getBackground() instanceof BitmapDrawable
 				&& ((BitmapDrawable) article.help_AboutZz_img.getBackground()).getBitmap() != null);

@@ -1,7 +1,7 @@
 package com.elvevan.app.activity;
 
 import static com.elvevan.app.AppDriver.*;
-import static com.elvevan.app.activity.ReportsTest.*;
+import static com.elvevan.app.activity.ReportsTest.day;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
@@ -55,7 +55,7 @@ public class AdviceTest {
 
 	@Test
 	public void adviceListOpensDoctorsAdviceAndSharesItToWeChat() {
-		Health_healthFileActivity file = openHealthFile("13800000001", "123456", 0);
+		Health_healthFileActivity file = HealthTest.openFile("张伟");
 		click(file, R.id.healthwhich_YSJY);
 		Health_YSJYActivity list = next(Health_YSJYActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.ysjyList_listview);
@@ -98,9 +98,7 @@ public class AdviceTest {
 		click(main, R.id.frag_mydoc_imgadd);
 		click(main, R.id.btn_health);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		for (int id : new int[] { R.id.help_pinsele_num1, R.id.help_pinsele_num2, R.id.help_pinsele_num3,
-				R.id.help_pinsele_num4 })
-			click(pin, id);
+		enterPin(pin, "1234");
 		returnResult(pin, main);
 		Health_YSJYActivity list = next(Health_YSJYActivity.class);
 		assertEquals("10005", list.id);
@@ -109,9 +107,8 @@ public class AdviceTest {
 
 	@Test
 	public void reportExplanationConsultAgainClosesStackAndOpensChat() {
-		Health_healthFileActivity file = openHealthFile("13800000001", "123456", 0);
-		click(file, R.id.healthwhich_TJBG);
-		Health_TJBGActivity list = next(Health_TJBGActivity.class);
+		Health_healthFileActivity file = HealthTest.openFile("张伟");
+		Health_TJBGActivity list = ReportsTest.openReports(file, 2);
 		clickRow((ListView) list.findViewById(R.id.tjbgList_listview), 1);
 		Health_TJBGIntoActivity into = next(Health_TJBGIntoActivity.class);
 		waitUntil("the explanation button", () -> into.findViewById(R.id.tjbgInto_docBtn).isShown());

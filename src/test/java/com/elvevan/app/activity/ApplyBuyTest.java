@@ -6,21 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
 import com.elvevan.app.entity.AboutObj;
 
@@ -43,9 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -53,54 +45,9 @@ import stub.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyBuyTest {
 
-	/** 手机媒体库：图片表只有测试放进去的文件；交给相机的 file:// 地址（targetSdk<30）由它登记成 content:// */
-	public static class Gallery extends ContentProvider {
-		static final ArrayList<String> paths = new ArrayList<String>();
-		static final Map<Uri, File> scanned = new HashMap<Uri, File>();
-
-		public Bundle call(String method, String arg, Bundle extras) {
-			Uri uri = Uri.parse("content://media/external/images/media/" + (scanned.size() + 1));
-			scanned.put(uri, new File(arg));
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, uri);
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String p : paths)
-				cursor.addRow(new Object[] { p });
-			return cursor;
-		}
-
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void setUp() {
 		resetServer();
-		MyApplication.havaHasCodeActivity = false;
-		Gallery.paths.clear();
-		Gallery.scanned.clear();
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -153,8 +100,9 @@ public class ApplyBuyTest {
 	@Test
 	public void applicationWithPhotosFromWallAndCameraIsKeptByServer() throws Exception {
 		File files = RuntimeEnvironment.getApplication().getFilesDir();
-		Gallery.paths.add(photo(files, "a.png").getPath());
-		Gallery.paths.add(photo(files, "b.png").getPath());
+		List<String> gallery = media();
+		gallery.add(photo(files, "a.png").getPath());
+		gallery.add(photo(files, "b.png").getPath());
 		ActivityController<Head_ApplyInfoActivity> controller = openApply();
 		Head_ApplyInfoActivity apply = controller.get();
 
@@ -174,7 +122,7 @@ public class ApplyBuyTest {
 		addPhotoVia(apply, R.id.modify_avatar_phone);
 		Intent camera = nextIntent();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File shot = Gallery.scanned.get(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		photo(shot.getParentFile(), shot.getName());
 		shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
 		idle();
@@ -221,7 +169,7 @@ public class ApplyBuyTest {
 	public void serverRefusalShowsItsMessageAndRepeatStillOpensComplete() throws Exception {
 		final Head_ApplyInfoActivity apply = openApply().get();
 		fillForm(apply, "13912345679", "520");
-		assertEquals("身高或体重不正确", RegistTest.toastAfter(() -> click(apply, R.id.head_apply_applyText)));
+		assertEquals("身高或体重不正确", toastAfterClick(apply, R.id.head_apply_applyText));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		type(apply, R.id.head_applyinfo_heightEdit, "178");
@@ -262,8 +210,7 @@ public class ApplyBuyTest {
 		NoLogin_AboutWe_Activity about = next(NoLogin_AboutWe_Activity.class);
 		final AdapterView<?> list = (AdapterView<?>) about.findViewById(R.id.nologin_about_we_listview);
 		waitUntil("the about list", () -> list.getChildCount() == 3);
-		BaseActivity.lastClickTime = 0;
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		clickRow(list, 1);
 		Help_about_ZzActivity article = next(Help_about_ZzActivity.class);
 		assertEquals("医生团队", ((AboutObj) article.getIntent().getSerializableExtra("ZZ")).getTitle());
 

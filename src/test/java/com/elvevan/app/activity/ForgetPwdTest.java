@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 忘记密码：登录页进入，短信验证码重设密码，回到登录页用新密码登录 */
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +20,6 @@ public class ForgetPwdTest {
 	@Before
 	public void setUp() {
 		resetServer();
-	}
-
-	/** 点击后等待新的 Toast */
-	static String toastAfterClick(Activity a, int id) {
-		ShadowToast.reset();
-		click(a, id);
-		return waitToast();
 	}
 
 	static ForgetPwdActivity openForget(LoginActivity login) {

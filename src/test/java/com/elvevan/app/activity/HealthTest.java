@@ -5,17 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
 import com.elvevan.app.entity.JCXXResultItemObj;
 import com.elvevan.app.entity.JCXXResultObj;
+import com.elvevan.app.entity.MemInObj;
 import com.elvevan.app.util.AppUtil;
 import com.elvevan.app.util.JsonUtil;
 
@@ -41,31 +38,8 @@ public class HealthTest {
 		resetServer();
 	}
 
-	/** 像用户那样打开侧边菜单、点菜单项，并绘制帧让抽屉动画走完，直到该页的视图出现 */
-	static void openPage(Activity main, int entry, final int shown) {
-		final View root = main.getWindow().getDecorView();
-		final Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-		final DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawerLayout);
-		final View menu = main.findViewById(R.id.main_menu);
-		drawer.openDrawer(menu);
-		waitUntil("the menu to open", () -> { root.draw(canvas); return drawer.isDrawerOpen(menu); });
-		click(main, entry);
-		waitUntil("the page", () -> { root.draw(canvas); return main.findViewById(shown) != null; });
-	}
-
-	/** 点一个视图（先清零共用的防连点时间） */
-	static void tap(View v) {
-		BaseActivity.lastClickTime = 0;
-		v.performClick();
-		idle();
-	}
-
 	static boolean ticked(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 在最近弹出的选择框里选第 index 项 */
@@ -74,21 +48,18 @@ public class HealthTest {
 		idle();
 	}
 
-	/** 登录张伟，第3页选“不再询问”，在成员列表里点该成员，进入其健康档案 */
-	static Health_healthFileActivity openFile(String name) {
+	/** 登录张伟，第3页对“是否设置PIN”选不再询问，在成员列表里点名字为 name 的成员，进入其健康档案 */
+	public static Health_healthFileActivity openFile(String name) {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		openPage(main, R.id.mainleft_fragHealth, R.id.myhealth_no);
-		tap(main.findViewById(R.id.myhealth_no));
+		openTab(main, R.id.mainleft_fragHealth);
+		click(main, R.id.myhealth_no);
 		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
 		waitUntil("the member list", () -> list.getAdapter() != null);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.mymemin_relation)).getText().toString().startsWith(name)) {
-				BaseActivity.lastClickTime = 0;
-				list.performItemClick(row, i, i);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (((MemInObj) list.getAdapter().getItem(i)).getVcard().equals(name)) {
+				clickRow(list, i);
 				return next(Health_healthFileActivity.class);
 			}
-		}
 		throw new AssertionError("no member " + name);
 	}
 
@@ -116,21 +87,20 @@ public class HealthTest {
 	@Test
 	public void healthTabAsksAboutPinThenListsMembersAndOpensTheirFile() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		openPage(main, R.id.mainleft_fragHealth, R.id.myhealth_no);
+		openTab(main, R.id.mainleft_fragHealth);
 		assertEquals("是否设置PIN码来保护您和家人的健康档案？", text(main, R.id.myhealth_topText));
 		assertNull(main.findViewById(R.id.myhealthin_listview));
 
-		tap(main.findViewById(R.id.myhealth_no));
+		click(main, R.id.myhealth_no);
 		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
 		waitUntil("the member list", () -> list.getAdapter() != null);
 		assertEquals("不再询问", AppUtil.getShareDate(main, "isSetPin"));
 		String[] rows = new String[list.getAdapter().getCount()];
 		for (int i = 0; i < rows.length; i++)
-			rows[i] = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.mymemin_relation)).getText().toString();
+			rows[i] = text(list.getAdapter().getView(i, null, list), R.id.mymemin_relation);
 		assertEquals(Arrays.asList("张伟(我)", "李娜", "张小明", "张建国"), Arrays.asList(rows));
 
-		BaseActivity.lastClickTime = 0;
-		list.performItemClick(null, 1, 1);
+		clickRow(list, 1);
 		Health_healthFileActivity file = next(Health_healthFileActivity.class);
 		assertEquals("妻子的健康档案", text(file, R.id.healthwhich_topText));
 	}
@@ -138,18 +108,16 @@ public class HealthTest {
 	@Test
 	public void yesOnThePinQuestionSetsAPinThenShowsTheList() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		openPage(main, R.id.mainleft_fragHealth, R.id.myhealth_yes);
-		tap(main.findViewById(R.id.myhealth_yes));
+		openTab(main, R.id.mainleft_fragHealth);
+		click(main, R.id.myhealth_yes);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		for (int i = 0; i < 8; i++)
-			click(pin, R.id.help_pinsele_num7);
+		enterPin(pin, "77777777");
 		waitUntil("the PIN set", () -> "设置成功".equals(lastToast()));
 		returnResult(pin, main);
 		// PIN已开启：健康档案页要先验证刚设的PIN
 		HelpPinInputActivity gate = next(HelpPinInputActivity.class);
 		assertEquals(3, gate.getIntent().getIntExtra("isRepet", 0));
-		for (int i = 0; i < 4; i++)
-			click(gate, R.id.help_pinsele_num7);
+		enterPin(gate, "7777");
 		returnResult(gate, main);
 		final ListView list = (ListView) main.findViewById(R.id.myhealthin_listview);
 		waitUntil("the member list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
@@ -167,26 +135,26 @@ public class HealthTest {
 		click(p1, R.id.health_PerData_commit);
 		Health_PerData2Activity p2 = next(Health_PerData2Activity.class);
 		// 年份选择与亲属选择
-		tap(p2.findViewById(R.id.health_PerData1_GR_GXYtxt));
+		click(p2, R.id.health_PerData1_GR_GXYtxt);
 		pick(0);
 		String year = text(p2, R.id.health_PerData1_GR_GXYtxt2);
 		assertTrue(ticked(p2, R.id.health_PerData1_GR_GXYimg));
-		tap(p2.findViewById(R.id.health_PerData1_JZ_TNBtxt));
+		click(p2, R.id.health_PerData1_JZ_TNBtxt);
 		pick(1);
 		assertEquals("母亲", text(p2, R.id.health_PerData1_JZ_TNBtxt2));
 
 		click(p2, R.id.health_PerData2_next);
 		Health_PerData3Activity p3 = next(Health_PerData3Activity.class);
 		assertEquals("下一步", text(p3, R.id.health_PerData3_nextText));
-		tap(p3.findViewById(R.id.health_PerData3_PL_3Txt));
-		tap(p3.findViewById(R.id.health_PerData3_JL_BJTxt));
+		click(p3, R.id.health_PerData3_PL_3Txt);
+		click(p3, R.id.health_PerData3_JL_BJTxt);
 		type(p3, R.id.health_PerData3_SM_timeEdit, "8");
 
 		click(p3, R.id.health_PerData3_next);
 		Health_PerData4Activity p4 = next(Health_PerData4Activity.class);
 		waitUntil("page 4 answers", () -> ticked(p4, R.id.health_PerData3_YJ_ZCImg));
 		assertEquals("13", text(p4, R.id.health_PerData4_CC_YJNNEdit));
-		tap(p4.findViewById(R.id.health_PerData3_RFJC_YESTxt));
+		click(p4, R.id.health_PerData3_RFJC_YESTxt);
 
 		click(p4, R.id.health_PerData4_next);
 		waitUntil("the saved toast", () -> "保存成功".equals(lastToast()));
@@ -210,7 +178,7 @@ public class HealthTest {
 		click(p2, R.id.health_PerData2_next);
 		Health_PerData3Activity p3 = next(Health_PerData3Activity.class);
 		assertEquals("保存", text(p3, R.id.health_PerData3_nextText));
-		tap(p3.findViewById(R.id.health_PerData3_YJ_NOTxt));
+		click(p3, R.id.health_PerData3_YJ_NOTxt);
 
 		click(p3, R.id.health_PerData3_next);
 		waitUntil("the saved toast", () -> "保存成功".equals(lastToast()));
@@ -228,20 +196,20 @@ public class HealthTest {
 		assertTrue(ticked(p1, R.id.health_PerData1_HJ_ZYimg));
 
 		// 单选只留一个勾
-		tap(p1.findViewById(R.id.health_PerData1_CM_1txt));
+		click(p1, R.id.health_PerData1_CM_1txt);
 		assertTrue(ticked(p1, R.id.health_PerData1_CM_1img));
 		assertFalse(ticked(p1, R.id.health_PerData1_CM_2img));
 		// 多选：再点取消，点新的加上
-		tap(p1.findViewById(R.id.health_PerData1_HJ_ZYtxt));
-		tap(p1.findViewById(R.id.health_PerData1_HJ_FQtxt));
+		click(p1, R.id.health_PerData1_HJ_ZYtxt);
+		click(p1, R.id.health_PerData1_HJ_FQtxt);
 		assertFalse(ticked(p1, R.id.health_PerData1_HJ_ZYimg));
 		assertTrue(ticked(p1, R.id.health_PerData1_HJ_FQimg));
 		// 血型、学历、居住地（省、市两级）
-		tap(p1.findViewById(R.id.health_PerData_BloodEdit));
+		click(p1, R.id.health_PerData_BloodEdit);
 		pick(3);
-		tap(p1.findViewById(R.id.health_PerData_educEdit));
+		click(p1, R.id.health_PerData_educEdit);
 		pick(5);
-		tap(p1.findViewById(R.id.health_PerData_cityEdit));
+		click(p1, R.id.health_PerData_cityEdit);
 		pick(0);
 		pick(3);
 		assertEquals("北京市海淀区", text(p1, R.id.health_PerData_cityEdit));

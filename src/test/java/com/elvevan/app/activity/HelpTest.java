@@ -1,24 +1,18 @@
 package com.elvevan.app.activity;
 
 import static com.elvevan.app.AppDriver.*;
-import static com.elvevan.app.activity.MembersTest.*;
+import static com.elvevan.app.activity.MembersTest.memberList;
+import static com.elvevan.app.activity.MembersTest.openRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -34,7 +28,6 @@ import com.elvevan.app.util.JsonUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,9 +35,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,14 +79,14 @@ public class HelpTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void newAvatarIsTurnedUprightAndKeptByTheServer() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		List<String> photos = media();
 		MainActivity main = help("13800000001");
 		Help_AccInfoActivity acc = account(main);
 
 		// 相册里一张横向照片，EXIF 记着要转90度
-		Media.picked = photo(new File(acc.getCacheDir(), "gallery.jpg"), 80, 40, ExifInterface.ORIENTATION_ROTATE_90);
+		photos.add(jpeg(new File(acc.getCacheDir(), "gallery.jpg"), 80, 40, ExifInterface.ORIENTATION_ROTATE_90).getPath());
 		click(acc, R.id.help_accinfo_headlay);
-		tap(ShadowDialog.getLatestDialog(), R.id.select_photo);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.select_photo));
 		Intent gallery = nextIntent();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(acc).receiveResult(gallery, Activity.RESULT_OK,
@@ -106,10 +96,10 @@ public class HelpTest {
 
 		// 相机拍一张，转270度
 		click(acc, R.id.help_accinfo_headlay);
-		tap(ShadowDialog.getLatestDialog(), R.id.creat_photo);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.creat_photo));
 		Intent camera = nextIntent();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 20,
+		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 20,
 				ExifInterface.ORIENTATION_ROTATE_270);
 		ShadowToast.reset();
 		shadowOf(acc).receiveResult(camera, Activity.RESULT_OK, null);
@@ -122,7 +112,7 @@ public class HelpTest {
 		Help_AccInfoActivity acc = account(help("13800000003"));
 		click(acc, R.id.help_accinfo_birthLay);
 		PinInfoActivity check = next(PinInfoActivity.class);
-		pinDigits(check, "1111");
+		enterPin(check, "1111");
 		assertEquals("PIN码错误", waitToast());
 		returnResult(check, acc);
 		assertFalse(acc.isPinTure);
@@ -130,7 +120,7 @@ public class HelpTest {
 		click(acc, R.id.help_accinfo_sexLay);
 		check = next(PinInfoActivity.class);
 		ShadowToast.reset();
-		pinDigits(check, "1234");
+		enterPin(check, "1234");
 		assertEquals("PIN码正确", waitToast());
 		returnResult(check, acc);
 		assertTrue(acc.isPinTure);
@@ -149,7 +139,7 @@ public class HelpTest {
 		assertEquals("已开启", text(set, R.id.help_setPin_switchText));
 		click(set, R.id.help_setPin_switch);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		pinDigits(pin, "1234");
+		enterPin(pin, "1234");
 		returnResult(pin, set);
 		assertEquals("PIN已关闭", waitToast());
 		assertEquals("已关闭", text(set, R.id.help_setPin_switchText));
@@ -157,17 +147,15 @@ public class HelpTest {
 		click(set, R.id.help_setPin_Back);
 		returnResult(set, main);
 
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragMem);
 		assertTrue(main.myMemInFragment.isVisible());
-		menu(main, R.id.mainleft_fragHealth);
+		openTab(main, R.id.mainleft_fragHealth);
 		assertTrue(main.myHealthInFragment.isVisible());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
 		// 再打开：不需要验证
 		set = setPin(main);
-		ShadowToast.reset();
-		click(set, R.id.help_setPin_switch);
-		assertEquals("PIN已开启", waitToast());
+		assertEquals("PIN已开启", toastAfterClick(set, R.id.help_setPin_switch));
 		assertEquals("1", JsonUtil.getLoginJson("13800000003", "123456", "android", "1").getIs_pin());
 	}
 
@@ -177,17 +165,17 @@ public class HelpTest {
 		Help_SetPinActivity set = setPin(main);
 		click(set, R.id.help_setPin_change);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		pinDigits(pin, "4321");
+		enterPin(pin, "4321");
 		assertEquals("PIN输入错误", waitToast());
 		assertEquals(300, shadowOf((Vibrator) pin.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		pinDigits(pin, "1234");
-		pinDigits(pin, "5678");
+		enterPin(pin, "1234");
+		enterPin(pin, "5678");
 		ShadowToast.reset();
-		pinDigits(pin, "5679");
+		enterPin(pin, "5679");
 		assertEquals("两次输入密码不一致", waitToast());
 		ShadowToast.reset();
-		pinDigits(pin, "5678");
-		pinDigits(pin, "5678");
+		enterPin(pin, "5678");
+		enterPin(pin, "5678");
 		assertEquals("设置成功", waitToast());
 		returnResult(pin, set);
 		LoginObj again = JsonUtil.getLoginJson("13800000003", "123456", "android", "1");
@@ -202,8 +190,8 @@ public class HelpTest {
 		assertEquals("未设置", text(set, R.id.help_setPin_switchText));
 		click(set, R.id.help_setPin_switch);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		pinDigits(pin, "2468");
-		pinDigits(pin, "2468");
+		enterPin(pin, "2468");
+		enterPin(pin, "2468");
 		assertEquals("设置成功", waitToast());
 		returnResult(pin, set);
 		assertEquals("已开启", text(set, R.id.help_setPin_switchText));
@@ -222,7 +210,7 @@ public class HelpTest {
 		click(send, R.id.memSendCode_send);
 		assertEquals("激活码已发送", waitToast());
 
-		menu(main, R.id.mainleft_fragHelp);
+		openTab(main, R.id.mainleft_fragHelp);
 		click(main, R.id.help_sendCode);
 		Help_SendedPinActivity sent = next(Help_SendedPinActivity.class);
 		ListView lv = (ListView) sent.findViewById(R.id.help_sendedPin_listView);
@@ -230,7 +218,7 @@ public class HelpTest {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
-			rows.add(rowText(row, R.id.adapter_sendedPin_name) + " " + rowText(row, R.id.adapter_sendedPin_card));
+			rows.add(text(row, R.id.adapter_sendedPin_name) + " " + text(row, R.id.adapter_sendedPin_card));
 		}
 		// 数据里已有发给张建国和李娜的码
 		assertEquals(3, rows.size());
@@ -254,9 +242,7 @@ public class HelpTest {
 		click(suggest, R.id.help_suggest_submit);
 		assertEquals("请输入您的意见或建议", lastToast());
 		type(suggest, R.id.help_suggest_edit, "希望增加用药提醒");
-		ShadowToast.reset();
-		click(suggest, R.id.help_suggest_submit);
-		assertEquals("提交成功，感谢您的反馈", waitToast());
+		assertEquals("提交成功，感谢您的反馈", toastAfterClick(suggest, R.id.help_suggest_submit));
 		returnResult(suggest, centre);
 
 		click(centre, R.id.tel_to_service);
@@ -269,78 +255,19 @@ public class HelpTest {
 
 	// ---------------- 帮助方法 ----------------
 
-	/** 写一张 JPEG 照片，EXIF 带方向 */
-	static String photo(File file, int width, int height, int orientation) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		ExifInterface exif = new ExifInterface(file.getPath());
-		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
-		exif.saveAttributes();
-		return file.getPath();
-	}
-
 	/** 服务器上的头像：下次登录和帐号信息给出同一地址，返回图片的宽和高 */
 	static int[] avatarSize() throws Exception {
 		LoginObj again = JsonUtil.getLoginJson("13800000001", "123456", "android", "1");
 		String head = again.getHead_url();
 		assertNotEquals("/images/blue.png", head);
 		assertEquals(head, JsonUtil.getUserInfoOBJ(again.getUser_token(), again.getUserId()).getHead());
-		try (InputStream in = new URL("http://app.example" + head).openStream()) {
-			Bitmap b = BitmapFactory.decodeStream(in);
-			return new int[] { b.getWidth(), b.getHeight() };
-		}
-	}
-
-	/** 手机的媒体库（Robolectric 没有）：扫描文件时原样给出文件的 Uri；查询相册里选中的图片时给出其路径 */
-	public static class Media extends ContentProvider {
-		static String picked;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { picked });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			throw new UnsupportedOperationException();
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			throw new UnsupportedOperationException();
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			throw new UnsupportedOperationException();
-		}
+		return size("http://app.example" + head);
 	}
 
 	/** 登录（密码 123456），打开“帮助和设置” */
 	static MainActivity help(String mobile) {
 		MainActivity main = LoginTest.login(mobile, "123456");
-		menu(main, R.id.mainleft_fragHelp);
+		openTab(main, R.id.mainleft_fragHelp);
 		return main;
 	}
 
@@ -352,10 +279,6 @@ public class HelpTest {
 	static Help_SetPinActivity setPin(MainActivity main) {
 		click(main, R.id.help_setPin);
 		return next(Help_SetPinActivity.class);
-	}
-
-	static String rowText(View v, int id) {
-		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static String html(Activity a, int id) {

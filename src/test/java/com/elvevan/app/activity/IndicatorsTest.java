@@ -1,7 +1,7 @@
 package com.elvevan.app.activity;
 
 import static com.elvevan.app.AppDriver.*;
-import static com.elvevan.app.activity.ReportsTest.*;
+import static com.elvevan.app.activity.ReportsTest.day;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
@@ -36,7 +36,7 @@ public class IndicatorsTest {
 
 	/** 张伟本人的健康档案 → 指标跟踪 */
 	static Health_ZBGZActivity openList() {
-		Health_healthFileActivity file = openHealthFile("13800000001", "123456", 0);
+		Health_healthFileActivity file = HealthTest.openFile("张伟");
 		click(file, R.id.healthwhich_ZBGZ);
 		Health_ZBGZActivity list = next(Health_ZBGZActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.zbgzList_listview);

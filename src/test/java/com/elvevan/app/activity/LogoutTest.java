@@ -1,14 +1,11 @@
 package com.elvevan.app.activity;
 
 import static com.elvevan.app.AppDriver.*;
-import static com.elvevan.app.activity.ForgetPwdTest.toastAfterClick;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
@@ -36,22 +33,6 @@ public class LogoutTest {
 	@Before
 	public void setUp() {
 		resetServer();
-	}
-
-	/** 打开侧边菜单，点其中一项（菜单关闭后切换页面）；Robolectric 不绘制界面，抽屉的滑动靠 computeScroll 推进 */
-	static void openTab(MainActivity main, int id) {
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.main_drawerLayout);
-		View menu = main.findViewById(R.id.main_menu);
-		drawer.openDrawer(menu);
-		waitUntil("the menu to open", () -> {
-			drawer.computeScroll();
-			return drawer.isDrawerOpen(menu);
-		});
-		click(main, id);
-		waitUntil("the menu to close", () -> {
-			drawer.computeScroll();
-			return !drawer.isDrawerOpen(menu);
-		});
 	}
 
 	/** 记住密码登录 */

@@ -3,9 +3,7 @@ package com.elvevan.app.activity;
 import static com.elvevan.app.AppDriver.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +41,7 @@ public class MembersTest {
 	@Test
 	public void pinGateShowsMembersOn311AndCancelGoesBack() {
 		MainActivity main = LoginTest.login("13800000003", "123456");
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragMem);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
 		assertEquals(3, pin.getIntent().getIntExtra("isRepet", 0));
 		click(pin, R.id.help_pinsele_backBtn);
@@ -52,9 +49,9 @@ public class MembersTest {
 		assertTrue(main.myDocFragment.isVisible());
 		assertNull(main.myMemInFragment);
 
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragMem);
 		pin = next(HelpPinInputActivity.class);
-		pinDigits(pin, "1234");
+		enterPin(pin, "1234");
 		returnResult(pin, main);
 		waitUntil("the member list", () -> rows(main).size() == 1);
 		assertEquals("王芳(我)", rows(main).get(0));
@@ -63,15 +60,15 @@ public class MembersTest {
 	@Test
 	public void noToThePinQuestionListsHolderFirstAndIsNotAskedAgain() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragMem);
 		assertTrue(main.myMemFragment.isVisible());
 		click(main, R.id.mem_out_no);
 		waitUntil("the member list", () -> rows(main).size() == 4);
 		assertEquals(Arrays.asList("张伟(我)", "李娜", "张小明", "张建国"), rows(main));
 		assertEquals(1, list(main).getFooterViewsCount());
 
-		menu(main, R.id.mainleft_fragHelp);
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragHelp);
+		openTab(main, R.id.mainleft_fragMem);
 		assertFalse(main.myMemFragment.isVisible());
 		assertTrue(main.myMemInFragment.isVisible());
 	}
@@ -79,11 +76,11 @@ public class MembersTest {
 	@Test
 	public void yesToThePinQuestionSetsAPinThatGatesTheTab() throws Exception {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragMem);
 		click(main, R.id.mem_out_yes);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		pinDigits(pin, "2580");
-		pinDigits(pin, "2580");
+		enterPin(pin, "2580");
+		enterPin(pin, "2580");
 		assertEquals("设置成功", waitToast());
 		returnResult(pin, main);
 		// 服务器开启了PIN，本机一致：成员页要先验证
@@ -122,9 +119,7 @@ public class MembersTest {
 		LoginObj other = JsonUtil.getLoginJson("13800000001", "123456", "android", "1");
 		JsonUtil.getADDMemObj(other.getUser_token(), "妈妈", other.getUserId());
 		type(form, R.id.headPerData_dateEdit, "1960/01/01");
-		ShadowToast.reset();
-		click(form, R.id.headPerData_save);
-		assertEquals("成员名额已用完", waitToast());
+		assertEquals("成员名额已用完", toastAfterClick(form, R.id.headPerData_save));
 		assertFalse(form.isFinishing());
 		List<String> names = new ArrayList<String>();
 		for (MemInObj m : JsonUtil.getMemInJson(main.myApplication.getUser_token(), main.myApplication.getUser_id()).getMemInObjs())
@@ -140,9 +135,7 @@ public class MembersTest {
 		click(form, R.id.perdata_sendCode);
 		MemSendCodeActivity send = next(MemSendCodeActivity.class);
 		type(send, R.id.memSendCode_phoneEdit, "13900000009");
-		ShadowToast.reset();
-		click(send, R.id.memSendCode_send);
-		assertEquals("激活码已发送", waitToast());
+		assertEquals("激活码已发送", toastAfterClick(send, R.id.memSendCode_send));
 		returnResult(send, form);
 		assertTrue(form.isFinishing());
 		waitUntil("the list to reload", () -> rows(main).contains("张小亮"));
@@ -160,7 +153,7 @@ public class MembersTest {
 		type(which, R.id.headPerData_nameEdit2, "李丽娜");
 		type(which, R.id.head_apply_weightEdit2, "55");
 		click(which, R.id.head_apply_relation);
-		tap(ShadowDialog.getLatestDialog(), R.id.mem_dialog_sister);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.mem_dialog_sister));
 		click(which, R.id.headPerData_save2);
 		returnResult(which, main);
 		waitUntil("the list to reload", () -> rows(main).get(1).equals("李丽娜"));
@@ -202,40 +195,13 @@ public class MembersTest {
 
 	// ---------------- 帮助方法 ----------------
 
-	/** 像用户一样：打开侧边菜单，点一项 */
-	static void menu(MainActivity main, int id) {
-		final DrawerLayout d = main.main_drawerLayout;
-		d.openDrawer(main.main_menu);
-		// 菜单靠每帧的 computeScroll 滑动，这里替代绘制帧
-		waitUntil("the menu to open", () -> {
-			d.computeScroll();
-			return d.isDrawerOpen(main.main_menu);
-		});
-		click(main, id);
-		waitUntil("the menu to close", () -> {
-			d.computeScroll();
-			return !d.isDrawerVisible(main.main_menu);
-		});
-		// 滑动停下后的一帧才报告菜单已关闭
-		d.computeScroll();
-		idle();
-	}
-
 	/** 张伟登录，成员页对“是否设置PIN”选不再询问，列表出现 */
 	static MainActivity memberList() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		menu(main, R.id.mainleft_fragMem);
+		openTab(main, R.id.mainleft_fragMem);
 		click(main, R.id.mem_out_no);
 		waitUntil("the member list", () -> rows(main).size() == 4);
 		return main;
-	}
-
-	static void pinDigits(android.app.Activity pin, String digits) {
-		int[] ids = { R.id.help_pinsele_num0, R.id.help_pinsele_num1, R.id.help_pinsele_num2, R.id.help_pinsele_num3,
-				R.id.help_pinsele_num4, R.id.help_pinsele_num5, R.id.help_pinsele_num6, R.id.help_pinsele_num7,
-				R.id.help_pinsele_num8, R.id.help_pinsele_num9 };
-		for (char c : digits.toCharArray())
-			click(pin, ids[c - '0']);
 	}
 
 	static ListView list(MainActivity main) {
@@ -265,7 +231,7 @@ public class MembersTest {
 		click(main, R.id.mymemin_add);
 		MemAddActivity add = next(MemAddActivity.class);
 		click(add, R.id.memadd_add);
-		tap(ShadowDialog.getLatestDialog(), relation);
+		click(ShadowDialog.getLatestDialog().findViewById(relation));
 		return next(MemPersonalDataActivity.class);
 	}
 
@@ -277,22 +243,11 @@ public class MembersTest {
 	}
 
 	static MemPerDataWhichActivity openRow(MainActivity main, int row) {
-		ListView lv = list(main);
-		BaseActivity.lastClickTime = 0;
-		lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+		clickRow(list(main), row);
 		return next(MemPerDataWhichActivity.class);
 	}
 
 	static MemInfoObj memberInfo(MainActivity main, String id) {
 		return JsonUtil.getMemInfoObj(main.myApplication.getUser_token(), id, main.myApplication.getUser_id());
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void tap(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		idle();
 	}
 }

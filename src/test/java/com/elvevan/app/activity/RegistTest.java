@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 授权码、注册绑定、首次填写个人资料（登录页“授权码”入口起） */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +33,6 @@ public class RegistTest {
 	@Before
 	public void setUp() {
 		resetServer();
-		// 静态标记随进程存在：每个测试当作新启动的进程
-		MyApplication.havaHasCodeActivity = false;
 	}
 
 	/** 登录页的授权码入口（请求码126）打开“是否已有授权码” */
@@ -53,17 +50,10 @@ public class RegistTest {
 		return next(Head_RegistActivity.class);
 	}
 
-	/** 清掉上一个 Toast，做完动作后等新的 Toast */
-	static String toastAfter(Runnable action) {
-		ShadowToast.reset();
-		action.run();
-		return waitToast();
-	}
-
 	/** 填手机号、取短信验证码（验证码由替身服务器记在日志里），再填验证码和密码 */
 	static void fillRegist(final Head_RegistActivity regist, String mobile, String pwd) throws Exception {
 		type(regist, R.id.headRegist_phoneEdit, mobile);
-		assertEquals("验证码已发送，请注意查收", toastAfter(() -> click(regist, R.id.head_regist_codeText)));
+		assertEquals("验证码已发送，请注意查收", toastAfterClick(regist, R.id.head_regist_codeText));
 		type(regist, R.id.headRegist_codeEdit, smsCode(mobile));
 		type(regist, R.id.headRegist_pwdEdit, pwd);
 	}
@@ -137,9 +127,9 @@ public class RegistTest {
 		click(hasCode, R.id.head_hascode_yes);
 		final Head_InputCodeActivity input = next(Head_InputCodeActivity.class);
 		type(input, R.id.headinput_vcardEdit, "V99999999");
-		assertEquals("激活码不存在", toastAfter(() -> click(input, R.id.head_inputCodeGo)));
+		assertEquals("激活码不存在", toastAfterClick(input, R.id.head_inputCodeGo));
 		type(input, R.id.headinput_vcardEdit, "V20260001");
-		assertEquals("该激活码已被使用", toastAfter(() -> click(input, R.id.head_inputCodeGo)));
+		assertEquals("该激活码已被使用", toastAfterClick(input, R.id.head_inputCodeGo));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		// “直接登录”回到登录页
@@ -154,10 +144,10 @@ public class RegistTest {
 		final Head_RegistActivity regist = next(Head_RegistActivity.class);
 		assertEquals("Head_HasCodeActivity", regist.getIntent().getStringExtra("from"));
 		type(regist, R.id.headRegist_phoneEdit, "1234567");
-		assertEquals("请输入正确的手机号", toastAfter(() -> click(regist, R.id.head_regist_codeText)));
+		assertEquals("请输入正确的手机号", toastAfterClick(regist, R.id.head_regist_codeText));
 		type(regist, R.id.headRegist_codeEdit, "123456");
 		type(regist, R.id.headRegist_pwdEdit, "abc123");
-		assertEquals("请输入正确的手机号", toastAfter(() -> click(regist, R.id.head_regist_loginRelay)));
+		assertEquals("请输入正确的手机号", toastAfterClick(regist, R.id.head_regist_loginRelay));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -169,11 +159,11 @@ public class RegistTest {
 		fillRegist(regist, "13900000012", "abc123");
 		String code = smsCode("13900000012");
 		type(regist, R.id.headRegist_codeEdit, code.equals("000000") ? "111111" : "000000");
-		assertEquals("验证码错误", toastAfter(() -> click(regist, R.id.head_regist_loginRelay)));
+		assertEquals("验证码错误", toastAfterClick(regist, R.id.head_regist_loginRelay));
 
 		// 已注册的手机号不能再注册，原密码不变
 		fillRegist(regist, "13800000001", "newpwd1");
-		assertEquals("该手机号已注册", toastAfter(() -> click(regist, R.id.head_regist_loginRelay)));
+		assertEquals("该手机号已注册", toastAfterClick(regist, R.id.head_regist_loginRelay));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals("0", JsonUtil.getLoginJson("13800000001", "123456", "android", "1").getRet_code());
 	}

@@ -6,26 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.elvevan.app.AppDriver.Check;
 import com.elvevan.app.R;
 import com.elvevan.app.util.EntityUtil;
 
@@ -41,12 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /** 体检报告：列表、上传报告图片、报告详情；本地图片墙；生活影像 */
 @RunWith(RobolectricTestRunner.class)
@@ -56,47 +43,7 @@ public class ReportsTest {
 	@Before
 	public void setUp() {
 		resetServer();
-		Gallery.paths.clear();
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-	}
-
-	/** 登录，侧栏第3页（健康档案），对“是否设置PIN”选不再询问，点第 member 个成员，进入其健康档案 */
-	public static Health_healthFileActivity openHealthFile(String mobile, String pwd, int member) {
-		final MainActivity main = LoginTest.login(mobile, pwd);
-		// 侧栏由 DrawerLayout 在绘制时滑动，这里每次等待都绘制一遍界面
-		click(main, R.id.frag_mydoc_back);
-		drawUntil(main, "the menu to open", () -> main.main_drawerLayout.isDrawerOpen(main.main_menu));
-		click(main, R.id.mainleft_fragHealth);
-		drawUntil(main, "the menu to close", () -> !main.main_drawerLayout.isDrawerOpen(main.main_menu));
-		drawUntil(main, "the PIN question", () -> main.findViewById(R.id.myhealth_no) != null);
-		click(main, R.id.myhealth_no);
-		waitUntil("the member list", () -> main.findViewById(R.id.myhealthin_listview) != null);
-		clickRow((ListView) main.findViewById(R.id.myhealthin_listview), member);
-		return next(Health_healthFileActivity.class);
-	}
-
-	public static void drawUntil(Activity a, String what, final Check check) {
-		final View root = a.getWindow().getDecorView();
-		final Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-				Bitmap.Config.ARGB_8888));
-		waitUntil(what, () -> {
-			root.draw(canvas);
-			return check.ok();
-		});
-	}
-
-	/** 等列表（或网格）有第 position 项后滚到它并点它 */
-	public static void clickRow(final AdapterView<?> list, final int position) {
-		waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-		list.setSelection(position);
-		idle();
-		BaseActivity.lastClickTime = 0;
-		list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
-		idle();
-	}
-
-	static View row(AdapterView<?> list, int position) {
-		return list.getChildAt(position - list.getFirstVisiblePosition());
+		media();
 	}
 
 	/** 时间戳（秒）按本机时区显示的日期 */
@@ -109,14 +56,6 @@ public class ReportsTest {
 		return ((ImageView) root.findViewById(id)).getDrawable() != null;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	/** 按应用的 Intent 建起下一个界面，保留控制器（singleTask 界面之后还要收 onNewIntent） */
 	static <T extends Activity> ActivityController<T> start(Class<T> cls) {
 		Intent intent = nextIntent();
@@ -124,80 +63,13 @@ public class ReportsTest {
 		return Robolectric.buildActivity(cls, intent).setup();
 	}
 
-	/** 一张 w×h 的 JPEG，EXIF 方向为 orientation */
-	static File jpeg(File file, int w, int h, int orientation) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF5CB85C);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		ExifInterface exif = new ExifInterface(file.getPath());
-		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
-		exif.saveAttributes();
-		return file;
-	}
-
 	/** 手机图库（MediaStore）里的 n 张图片 */
-	static ArrayList<String> gallery(int n) throws Exception {
+	static List<String> gallery(int n) throws Exception {
 		File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+		List<String> photos = media();
 		for (int i = 0; i < n; i++)
-			Gallery.paths.add(jpeg(new File(dir, "IMG_" + i + ".jpg"), 40, 30, ExifInterface.ORIENTATION_NORMAL).getPath());
-		return Gallery.paths;
-	}
-
-	/** 手机图库 MediaStore 的替身（Robolectric 没有媒体库）：图片行，以及相机存照片前的登记 */
-	public static class Gallery extends ContentProvider {
-		static final ArrayList<String> paths = new ArrayList<String>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String path : paths)
-				cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		// MediaStore.scanFile：登记文件，交回它的地址
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** 服务器上的图片的宽和高 */
-	static int[] size(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
-		in.close();
-		return new int[] { bitmap.getWidth(), bitmap.getHeight() };
+			photos.add(jpeg(new File(dir, "IMG_" + i + ".jpg"), 40, 30, ExifInterface.ORIENTATION_NORMAL).getPath());
+		return photos;
 	}
 
 	/** 健康档案 → 体检报告列表，等报告出现 */
@@ -235,7 +107,7 @@ public class ReportsTest {
 
 	@Test
 	public void reportListFromHealthFileOpensArchivedValuesAndExplanation() {
-		Health_TJBGActivity list = openReports(openHealthFile("13800000001", "123456", 0), 2);
+		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);
 		ListView rows = (ListView) list.findViewById(R.id.tjbgList_listview);
 		assertEquals(day("1788278400"), text(row(rows, 0), R.id.healthTjbg_time));
 		assertEquals(day("1773504000"), text(row(rows, 1), R.id.healthTjbg_time));
@@ -274,9 +146,7 @@ public class ReportsTest {
 		click(main, R.id.frag_mydoc_imgadd);
 		click(main, R.id.btn_tjbg);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		for (int id : new int[] { R.id.help_pinsele_num1, R.id.help_pinsele_num2, R.id.help_pinsele_num3,
-				R.id.help_pinsele_num4 })
-			click(pin, id);
+		enterPin(pin, "1234");
 		returnResult(pin, main);
 		Health_TJBGActivity list = next(Health_TJBGActivity.class);
 		assertEquals("10005", list.id);
@@ -286,7 +156,7 @@ public class ReportsTest {
 	@Test
 	public void cameraPhotoIsRotatedByExifAndUploadedAsNewReport() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Health_TJBGActivity list = openReports(openHealthFile("13800000001", "123456", 0), 2);
+		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);
 		click(list, R.id.tjbgList_addBtn);
 		Health_TJBG_AddActivity add = next(Health_TJBG_AddActivity.class);
 		choose(add, R.id.modify_avatar_phone);
@@ -309,8 +179,8 @@ public class ReportsTest {
 
 	@Test
 	public void pickerSelectionFromWallAndPreviewGoesBackToCaller() throws Exception {
-		ArrayList<String> paths = gallery(3);
-		Health_TJBGActivity list = openReports(openHealthFile("13800000001", "123456", 0), 2);
+		List<String> paths = gallery(3);
+		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);
 		click(list, R.id.tjbgList_addBtn);
 		ActivityController<Health_TJBG_AddActivity> add = start(Health_TJBG_AddActivity.class);
 		choose(add.get(), R.id.modify_avatar_img);
@@ -345,7 +215,7 @@ public class ReportsTest {
 	@Test
 	public void atMost21PhotosAreAddedAndUploaded() throws Exception {
 		gallery(22);
-		Health_TJBGActivity list = openReports(openHealthFile("13800000001", "123456", 0), 2);
+		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);
 		click(list, R.id.tjbgList_addBtn);
 		ActivityController<Health_TJBG_AddActivity> add = start(Health_TJBG_AddActivity.class);
 		choose(add.get(), R.id.modify_avatar_img);
@@ -369,7 +239,7 @@ public class ReportsTest {
 
 	@Test
 	public void lifePhotosByDayOpenBigImageViewer() {
-		Health_healthFileActivity file = openHealthFile("13800000001", "123456", 0);
+		Health_healthFileActivity file = HealthTest.openFile("张伟");
 		click(file, R.id.healthwhich_ZP);
 		Health_PhotoActivity photos = next(Health_PhotoActivity.class);
 		ListView days = (ListView) photos.findViewById(R.id.photoList_listview);

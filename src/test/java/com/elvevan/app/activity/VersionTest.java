@@ -1,7 +1,6 @@
 package com.elvevan.app.activity;
 
 import static com.elvevan.app.AppDriver.*;
-import static com.elvevan.app.activity.ForgetPwdTest.toastAfterClick;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class VersionTest {
 	@Test
 	public void upToDateVersionShowsNoUpdate() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
-		LogoutTest.openTab(main, R.id.mainleft_fragHelp);
+		openTab(main, R.id.mainleft_fragHelp);
 		waitUntil("the help tab", () -> main.findViewById(R.id.help_check_new_verson) != null);
 		assertEquals("已是最新版本", toastAfterClick(main, R.id.help_check_new_verson));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

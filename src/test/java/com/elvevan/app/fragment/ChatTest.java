@@ -11,19 +11,14 @@ import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -42,7 +37,6 @@ import android.widget.TextView;
 
 import com.elvevan.app.R;
 import com.elvevan.app.activity.BaiduMapActivity;
-import com.elvevan.app.activity.BaseActivity;
 import com.elvevan.app.activity.ChatConfirmActivity;
 import com.elvevan.app.activity.CustomBrowserActivity;
 import com.elvevan.app.activity.DocInfoActivity;
@@ -72,7 +66,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -229,12 +222,11 @@ public class ChatTest {
 	public void picturesFromTheWallAtMostNineTheCameraAndPaste() throws Exception {
 		MainActivity main = login("13800000001");
 		// 手机媒体库里的10张照片
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		Media.photos.clear();
+		List<String> photos = media();
 		for (int i = 0; i < 10; i++) {
 			File f = new File(main.getExternalFilesDir("DCIM"), "wall" + i + ".jpg");
 			Files.write(f.toPath(), Files.readAllBytes(Paths.get("stubs/server/data/grey.png")));
-			Media.photos.add(f.getAbsolutePath());
+			photos.add(f.getAbsolutePath());
 		}
 		click(main, R.id.frag_mydoc_imgadd);
 		click(main, R.id.btn_picture);
@@ -250,13 +242,13 @@ public class ChatTest {
 		idle();
 		List<EMMessage> sent = conversation().getAllMessages();
 		assertEquals(9, sent.size());
-		assertEquals(Media.photos.get(8), ((ImageMessageBody) sent.get(8).getBody()).getLocalUrl());
+		assertEquals(photos.get(8), ((ImageMessageBody) sent.get(8).getBody()).getLocalUrl());
 
 		click(main, R.id.btn_take_picture);
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		// 相机把照片写到登记的输出文件
-		File shot = Media.scanned;
+		// 相机把照片写到应用给的输出文件
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		Files.write(shot.toPath(), Files.readAllBytes(Paths.get("stubs/server/data/grey.png")));
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 		idle();
@@ -359,10 +351,7 @@ public class ChatTest {
 		assertEquals("10001", next(Health_TJBGActivity.class).getIntent().getStringExtra("id"));
 
 		AdapterView<?> grid = memberGrid(main);
-		int add = grid.getAdapter().getCount() - 1;
-		BaseActivity.lastClickTime = 0;
-		grid.performItemClick(null, add, add);
-		idle();
+		clickRow(grid, grid.getAdapter().getCount() - 1);
 		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MemAddActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(125, started.requestCode);
@@ -378,8 +367,7 @@ public class ChatTest {
 		click(main, R.id.frag_mydoc_imgadd);
 		click(main, R.id.btn_health);
 		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		for (int id : new int[] { R.id.help_pinsele_num1, R.id.help_pinsele_num2, R.id.help_pinsele_num3, R.id.help_pinsele_num4 })
-			click(pin, id);
+		enterPin(pin, "1234");
 		returnResult(pin, main);
 		Health_YSJYActivity advice = next(Health_YSJYActivity.class);
 		assertEquals("10005", advice.getIntent().getStringExtra("id"));
@@ -484,53 +472,6 @@ public class ChatTest {
 		}
 	}
 
-	/** 手机的媒体库：图片墙读到的照片；拍照前登记相机的输出文件（scan_file） */
-	public static class Media extends ContentProvider {
-		static final List<String> photos = new ArrayList<String>();
-		static File scanned;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String p : photos)
-				c.addRow(new Object[] { p });
-			return c;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			scanned = new File(arg);
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	static MainActivity login(String mobile) {
 		MainActivity main = LoginTest.login(mobile, "123456");
 		idle();
@@ -574,10 +515,6 @@ public class ChatTest {
 
 	static String body(EMMessage m) {
 		return ((TextMessageBody) m.getBody()).getMessage();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static ListView list(MainActivity main) {
@@ -658,9 +595,7 @@ public class ChatTest {
 		for (int i = 0; i < grid.getAdapter().getCount() - 1; i++) {
 			MemInObj m = (MemInObj) grid.getAdapter().getItem(i);
 			if (name.equals(m.getVcard())) {
-				BaseActivity.lastClickTime = 0;
-				grid.performItemClick(null, i, i);
-				idle();
+				clickRow(grid, i);
 				return;
 			}
 		}
