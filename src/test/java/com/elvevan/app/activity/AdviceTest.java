@@ -93,19 +93,6 @@ public class AdviceTest {
 	}
 
 	@Test
-	public void adviceListFromChatPanelBehindPin() {
-		MainActivity main = LoginTest.login("13800000003", "123456");
-		click(main, R.id.frag_mydoc_imgadd);
-		click(main, R.id.btn_health);
-		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		enterPin(pin, "1234");
-		returnResult(pin, main);
-		Health_YSJYActivity list = next(Health_YSJYActivity.class);
-		assertEquals("10005", list.id);
-		waitUntil("the empty list", () -> list.findViewById(R.id.ysjyList_empty).isShown());
-	}
-
-	@Test
 	public void reportExplanationConsultAgainClosesStackAndOpensChat() {
 		Health_healthFileActivity file = HealthTest.openFile("张伟");
 		Health_TJBGActivity list = ReportsTest.openReports(file, 2);

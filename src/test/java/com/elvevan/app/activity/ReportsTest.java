@@ -141,19 +141,6 @@ public class ReportsTest {
 	}
 
 	@Test
-	public void reportListFromChatPanelBehindPin() {
-		MainActivity main = LoginTest.login("13800000003", "123456");
-		click(main, R.id.frag_mydoc_imgadd);
-		click(main, R.id.btn_tjbg);
-		HelpPinInputActivity pin = next(HelpPinInputActivity.class);
-		enterPin(pin, "1234");
-		returnResult(pin, main);
-		Health_TJBGActivity list = next(Health_TJBGActivity.class);
-		assertEquals("10005", list.id);
-		waitUntil("the empty list", () -> list.findViewById(R.id.tjbgList_empty).isShown());
-	}
-
-	@Test
 	public void cameraPhotoIsRotatedByExifAndUploadedAsNewReport() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);

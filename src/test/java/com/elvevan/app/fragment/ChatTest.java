@@ -371,11 +371,13 @@ public class ChatTest {
 		returnResult(pin, main);
 		Health_YSJYActivity advice = next(Health_YSJYActivity.class);
 		assertEquals("10005", advice.getIntent().getStringExtra("id"));
+		waitUntil("no advice", () -> advice.findViewById(R.id.ysjyList_empty).isShown());
 
 		click(main, R.id.frag_mydoc_imgadd);
 		click(main, R.id.btn_tjbg);
 		Health_TJBGActivity reports = next(Health_TJBGActivity.class);
 		assertEquals("10005", reports.getIntent().getStringExtra("id"));
+		waitUntil("no reports", () -> reports.findViewById(R.id.tjbgList_empty).isShown());
 	}
 
 	// ---------------- 聊天打开的界面 ----------------
