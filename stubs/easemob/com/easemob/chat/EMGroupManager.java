@@ -21,8 +21,4 @@ public class EMGroupManager {
 			}
 		}
 	}
-
-	public synchronized List<String> getAllGroupIds() {
-		return new ArrayList<String>(groupIds);
-	}
 }

@@ -22,10 +22,6 @@ public class AboutBKObj extends BaseObj {
 		this.content = content;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
 	}

@@ -33,7 +33,4 @@ public class Health_JCXX_Form1_ItemObj extends BaseObj {
 		return codes;
 	}
 
-	public void setCodes(ArrayList<Health_JCXX_Form1Obj> codes) {
-		this.codes = codes;
-	}
 }

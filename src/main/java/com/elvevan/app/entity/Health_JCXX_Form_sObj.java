@@ -15,7 +15,4 @@ public class Health_JCXX_Form_sObj extends BaseObj {
 		return form;
 	}
 
-	public void setForm(ArrayList<Health_JCXX_Form1_ItemObj> form) {
-		this.form = form;
-	}
 }

@@ -24,7 +24,4 @@ public class Health_zbgz_ListItem extends BaseObj {
 		return zbgz_ListItemItems;
 	}
 
-	public void setZbgz_ListItemItems(ArrayList<Health_zbgz_ListItemItem> zbgz_ListItemItems) {
-		this.zbgz_ListItemItems = zbgz_ListItemItems;
-	}
 }

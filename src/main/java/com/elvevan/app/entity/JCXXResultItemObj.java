@@ -24,10 +24,6 @@ public class JCXXResultItemObj extends BaseObj {
 		this.content = content;
 	}
 
-	public String getGroup() {
-		return group;
-	}
-
 	public void setGroup(String group) {
 		this.group = group;
 	}
@@ -60,7 +56,4 @@ public class JCXXResultItemObj extends BaseObj {
 		return option;
 	}
 
-	public void setOption(ArrayList<String> option) {
-		this.option = option;
-	}
 }

@@ -6,10 +6,6 @@ public class TJBGsavePhotoObj extends BaseObj {
 	private String url;
 	private String thumb_url;
 
-	public String getPhotoid() {
-		return photoid;
-	}
-
 	public void setPhotoid(String photoid) {
 		this.photoid = photoid;
 	}

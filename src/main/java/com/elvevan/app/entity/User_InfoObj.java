@@ -116,10 +116,6 @@ public class User_InfoObj extends BaseObj {
 		return subs;
 	}
 
-	public void setSubs(ArrayList<String> subs) {
-		this.subs = subs;
-	}
-
 	public ArrayList<String> getActivate() {
 		return activate;
 	}

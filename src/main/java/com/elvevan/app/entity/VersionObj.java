@@ -49,10 +49,6 @@ public class VersionObj extends BaseObj {
 		this.url = url;
 	}
 
-	public String getCreate_time() {
-		return create_time;
-	}
-
 	public void setCreate_time(String create_time) {
 		this.create_time = create_time;
 	}
