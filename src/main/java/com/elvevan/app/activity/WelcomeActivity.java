@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首次启动引导页：看完点“开始使用”，记下 h_isfirst.isfirst=true 并进入登录
+ * 首次启动引导页：看完点“开始使用”，记下 h_isfirst.isfirst=true 并进入首页视频
  */
 public class WelcomeActivity extends BaseActivity {
 	private static final String[] TITLES = { "我的医生", "亲情会员", "健康档案" };
@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				getSharedPreferences("h_isfirst", 0).edit().putBoolean("isfirst", true).commit();
-				startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+				startActivity(new Intent(WelcomeActivity.this, HomeVedioActivity.class));
 				finish();
 				overridePendingTransition(R.anim.activityright_in, R.anim.activityleft_out);
 			}

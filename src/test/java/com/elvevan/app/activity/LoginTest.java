@@ -45,10 +45,15 @@ public class LoginTest {
 	}
 
 	@Test
-	public void firstLaunchShowsGuideThenLogin() {
+	public void firstLaunchShowsGuideThenVideoThenLogin() {
 		Robolectric.buildActivity(StartActivity.class).setup();
 		WelcomeActivity welcome = next(WelcomeActivity.class);
 		click(welcome, R.id.welcome_start);
+		HomeVedioActivity vedio = next(HomeVedioActivity.class);
+		click(vedio, R.id.home_vedio_skip);
+		assertTrue(vedio.isFinishing());
+		Head_HasCodeActivity hasCode = next(Head_HasCodeActivity.class);
+		click(hasCode, R.id.head_hascode_login);
 		next(LoginActivity.class);
 		assertTrue(welcome.getSharedPreferences("h_isfirst", 0).getBoolean("isfirst", false));
 	}
