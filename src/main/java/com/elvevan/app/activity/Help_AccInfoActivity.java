@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -70,6 +72,8 @@ public class Help_AccInfoActivity extends BaseActivity {
 	LinearLayout accinfo_headLin, accinfo_birthSexLin, accinfo_codeLin,
 			accinfo_memLin, accinfo_loginMemLin, accinfo_memLinquota;
 	Boolean isPinTure = false;
+	// 验证PIN前点的那一行（生日或性别）
+	TextView pinRow;
 	TextView card_service;
 	AlertDialog alertDialog;
 	ArrayList<File> imgs = new ArrayList<File>();
@@ -163,6 +167,22 @@ public class Help_AccInfoActivity extends BaseActivity {
 		help_accinfo_quota.setText(user_InfoObj.getQuota());
 		help_accinfo_quoto.setText(user_InfoObj.getQuoto());
 		help_accinfo_activate.setText(stractiv);
+		// 验证PIN后选好的生日或性别存到服务器
+		TextWatcher saveInfo = new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				toSetUserInfoOBJ(myApplication.getUser_token(),
+						AppUtil.date2TimeStamp(help_accinfo_birthday.getText().toString(), "yyyy/MM/dd"),
+						help_accinfo_sex.getText().toString(), "", "");
+			}
+		};
+		help_accinfo_birthday.addTextChangedListener(saveInfo);
+		help_accinfo_sex.addTextChangedListener(saveInfo);
 		// The head path is appended to the host only when non-empty. A null head throws here,
 		// since equals is called on it.
 		if (!user_InfoObj.getHead().equals( "")) {
@@ -285,6 +305,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				// 先向服务器验证PIN，结果由请求123带回
+				pinRow = help_accinfo_birthday;
 				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), 123);
 			}
 		});
@@ -292,6 +313,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
+				pinRow = help_accinfo_sex;
 				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), 123);
 			}
 		});
@@ -360,6 +382,11 @@ public class Help_AccInfoActivity extends BaseActivity {
 			if (requestCode == 123) {
 				// PIN页的返回键不带数据
 				isPinTure = data != null && data.getBooleanExtra("isPinTure", false);
+				if (isPinTure && pinRow == help_accinfo_birthday) {
+					AppUtil.setageDataPick(this, pinRow);
+				} else if (isPinTure) {
+					AppUtil.setSexSelectDialog(this, pinRow);
+				}
 			} else {
 				startBackThisAnim();
 			}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -108,28 +110,49 @@ public class HelpTest {
 	}
 
 	@Test
-	public void accountRowsCheckThePinWithTheServer() {
-		Help_AccInfoActivity acc = account(help("13800000003"));
+	public void birthAndSexChangeOnlyAfterTheServerChecksThePin() {
+		MainActivity main = help("13800000003");
+		Help_AccInfoActivity acc = account(main);
+		String birthday = text(acc, R.id.help_accinfo_birthday);
+		// 错误的或取消的验证不打开选择框
 		click(acc, R.id.help_accinfo_birthLay);
 		PinInfoActivity check = next(PinInfoActivity.class);
 		enterPin(check, "1111");
 		assertEquals("PIN码错误", waitToast());
 		returnResult(check, acc);
 		assertFalse(acc.isPinTure);
-
 		click(acc, R.id.help_accinfo_sexLay);
-		check = next(PinInfoActivity.class);
-		ShadowToast.reset();
-		enterPin(check, "1234");
-		assertEquals("PIN码正确", waitToast());
-		returnResult(check, acc);
-		assertTrue(acc.isPinTure);
-
-		click(acc, R.id.help_accinfo_birthLay);
 		check = next(PinInfoActivity.class);
 		click(check, R.id.help_pinsele_backBtn);
 		returnResult(check, acc);
 		assertFalse(acc.isFinishing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		click(acc, R.id.help_accinfo_birthLay);
+		check = next(PinInfoActivity.class);
+		enterPin(check, "1234");
+		returnResult(check, acc);
+		assertTrue(acc.isPinTure);
+		DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(birthday, String.format("%d/%02d/%02d", picker.getDatePicker().getYear(),
+				picker.getDatePicker().getMonth() + 1, picker.getDatePicker().getDayOfMonth()));
+		picker.updateDate(1985, 2, 9);
+		ShadowToast.reset();
+		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals("成功", waitToast());
+
+		click(acc, R.id.help_accinfo_sexLay);
+		check = next(PinInfoActivity.class);
+		enterPin(check, "1234");
+		returnResult(check, acc);
+		ShadowToast.reset();
+		HealthTest.pick(0);
+		assertEquals("成功", waitToast());
+
+		click(acc, R.id.accinfo_backbtn);
+		acc = account(main);
+		assertEquals("1985/03/09", text(acc, R.id.help_accinfo_birthday));
+		assertEquals("男", text(acc, R.id.help_accinfo_sex));
 	}
 
 	@Test
