@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * 与toUser的聊天列表：发出和收到的文字、图片、语音、位置消息。
- * 状态为CREATE的发出消息在显示时发送（重发时MyDocFragment把状态改回CREATE）；
+ * 状态为CREATE的发出消息在刷新或显示时发送，不论其行是否显示（重发时MyDocFragment把状态改回CREATE）；
  * 长按打开复制/删除菜单，发送失败的标记点开重发确认，结果都交给MyDocFragment.onActivityResult。
  * refresh系列方法可在任何线程调用。
  */
@@ -73,6 +73,11 @@ public class ChatAdapter extends BaseAdapter {
 	private Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(android.os.Message msg) {
 			messages = conversation.getAllMessages().toArray(new EMMessage[0]);
+			for (EMMessage message : messages) {
+				if (message.direct == EMMessage.Direct.SEND && message.status == EMMessage.Status.CREATE) {
+					sendMsgInBackground(message);
+				}
+			}
 			notifyDataSetChanged();
 			if (msg.what == MESSAGE_SELECT_LAST) {
 				listView.setSelection(messages.length - 1);

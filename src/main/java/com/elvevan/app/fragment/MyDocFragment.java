@@ -915,7 +915,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		} else if (chatType == 3) {
 			message.setChatType(ChatType.ChatRoom);
 		}
-		TextMessageBody textMessageBody = new TextMessageBody("地址:"+locationAddress +"经度:"+ latitude+"纬度:"+longitude);
+		TextMessageBody textMessageBody = new TextMessageBody("地址:"+locationAddress +"经度:"+ longitude+"纬度:"+latitude);
 		message.setAttribute("LOCATION_MESSAGE", true);
 		message.setAttribute("LOCATION_MESSAGE_ADDRESS", locationAddress);
 		message.setAttribute("LOCATION_MESSAGE_ADDRESSLat", latitude+"");

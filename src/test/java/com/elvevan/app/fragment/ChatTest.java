@@ -243,6 +243,8 @@ public class ChatTest {
 		List<EMMessage> sent = conversation().getAllMessages();
 		assertEquals(9, sent.size());
 		assertEquals(photos.get(8), ((ImageMessageBody) sent.get(8).getBody()).getLocalUrl());
+		// “+”面板开着，没显示出来的行也都发出
+		waitUntil("all nine sent", () -> sent.stream().allMatch(m -> m.status == EMMessage.Status.SUCCESS));
 
 		click(main, R.id.btn_take_picture);
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -289,6 +291,7 @@ public class ChatTest {
 		assertEquals("上海市浦东新区张杨路100号", sent.getStringAttribute("LOCATION_MESSAGE_ADDRESS", null));
 		assertEquals("31.2304", sent.getStringAttribute("LOCATION_MESSAGE_ADDRESSLat", null));
 		assertEquals("121.4737", sent.getStringAttribute("LOCATION_MESSAGE_ADDRESSLon", null));
+		assertEquals("地址:上海市浦东新区张杨路100号经度:121.4737纬度:31.2304", body(sent));
 		waitUntil("the location sent", () -> sent.status == EMMessage.Status.SUCCESS);
 
 		HostGeocoder.addresses = new ArrayList<Address>();
