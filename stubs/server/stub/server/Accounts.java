@@ -200,11 +200,8 @@ class Accounts {
 				return fail("性别不正确");
 			u.put("birthday", birthday);
 			u.put("sex", sex);
-			// 帐号设置页不带地区、地址，空值不覆盖
-			if (!r.get("area").equals(""))
-				u.put("area", r.get("area"));
-			if (!r.get("address").equals(""))
-				u.put("address", r.get("address"));
+			u.put("area", r.get("area"));
+			u.put("address", r.get("address"));
 		}
 		JSONObject card = cardOf(u);
 		JSONArray subs = new JSONArray(), activated = new JSONArray();
