@@ -125,6 +125,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	// 在后台线程发送消息：已登录则成功，未登录则失败；状态改变后通知消息监听
 	public void sendMessage(final EMMessage message, final EMCallBack callback) {
 		message.status = EMMessage.Status.INPROGRESS;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -292,8 +294,13 @@ public class CustomBrowserActivity extends BaseActivity {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			if (newProgress == 100) {
-				String str = "javascript: JavacallHtml('" + getHtmlParms.toString() + "')";
-				webView.loadUrl(str);
+				// 用户id和令牌只交给本应用服务器的https页面
+				Uri page = Uri.parse(String.valueOf(view.getUrl()));
+				if ("https".equals(page.getScheme())
+						&& Uri.parse(EntityUtil.POST_HEAD).getHost().equals(page.getHost())) {
+					String str = "javascript: JavacallHtml('" + getHtmlParms.toString() + "')";
+					webView.loadUrl(str);
+				}
 				// 网页加载完成
 				progressbar.setVisibility(View.GONE);
 			} else {

@@ -105,6 +105,9 @@ public class Head_ApplyInfoActivity extends BaseActivity implements OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_head_applyinfo);
 		myApplication.addMemFirstActiv(this);
+		// 拍照时进程可能被回收，静态的文件名随之清空，从保存的状态取回
+		if (savedInstanceState != null)
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		ScreenUtils.initScreen(this);
 		init();
 		setContent();
@@ -114,6 +117,12 @@ public class Head_ApplyInfoActivity extends BaseActivity implements OnClickListe
 		showPhotoView.setAdapter(adapter);
 	}
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
+	}
 
 	private void init(){
 		myApplication.addHeadApplyActiv(this);
@@ -545,7 +554,8 @@ public class Head_ApplyInfoActivity extends BaseActivity implements OnClickListe
 
 		} else if (requestCode == FLAG_CHOOSE_PHONE && resultCode == Activity.RESULT_OK) {
 			// localTempImageFileName is static and is set just before the camera starts, so the
-			// result always refers to the most recent capture request.
+			// result always refers to the most recent capture request; it is kept in the saved
+			// instance state in case the process is restarted while the camera is open.
 			File file=new File(FILE_PIC_SCREENSHOT,localTempImageFileName);
 			Log.i("path", ""+file.getAbsolutePath());
 			// The limit is 21 photos across all sources; the camera result is dropped with a toast

@@ -271,9 +271,8 @@ public class Head_PersonalDataActivity extends BaseActivity implements
 
 	@Override
 	public void onSoftKeyboardShown(boolean shown, int totallyHeight) {
-		// Keyboard shown stores the root height in mAfterMeasureSize, hidden stores it in
-		// mPreMeasureSize. The difference is only meaningful after both events have arrived at
-		// least once; before that one side is still 0.
+		// TestSoftKeyboard passes the height the keyboard covers (0 while hidden). Keyboard shown
+		// stores it in mAfterMeasureSize, hidden stores it in mPreMeasureSize.
 		if (shown)
 			mAfterMeasureSize = totallyHeight;
 		else
@@ -281,8 +280,8 @@ public class Head_PersonalDataActivity extends BaseActivity implements
 		// Remember the soft keyboard height once it is clearly measured
 		int heightDifference = mAfterMeasureSize - mPreMeasureSize;
 		// A difference of 150 or less is ignored, so small layout shifts are not saved as
-		// "SoftHeight". For example, 1800 measured before and 1100 after gives 700, which is
-		// stored.
+		// "SoftHeight". For example, 700 covered while shown and 0 while hidden gives 700, which
+		// is stored.
 		if (heightDifference > 150) {
 			AppUtil.saveShareDate(this, "SoftHeight", heightDifference);
 		}

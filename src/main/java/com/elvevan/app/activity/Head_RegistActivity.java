@@ -304,6 +304,11 @@ public class Head_RegistActivity extends BaseActivity {
 				if (obj != null && obj.getRet_code().equals("0")) {
 					LoginObj Lobj = JsonUtil.getLoginJson(mobile, pwd, "android",
 							AppUtil.getVerCode(Head_RegistActivity.this) + "");
+					// 激活成功而随后的登录没有结果（如网络中断）时，按请求失败提示
+					if (Lobj == null) {
+						handler.sendEmptyMessage(0);
+						return;
+					}
 					myApplication.setUser_name(Lobj.getNickname() + "");
 					myApplication.setUser_sex(Lobj.getSex() + "");
 					myApplication.setUser_token(Lobj.getUser_token());

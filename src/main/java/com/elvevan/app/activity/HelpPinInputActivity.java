@@ -389,8 +389,9 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 	/** 删除密码 */
 	private void deleteNum(ArrayList<Integer> numList)
 	{
-		// Deleting from an empty list does nothing except redraw the dots.
-		if (numList != null && numList.size() > 0)
+		// Deleting from an empty list does nothing except redraw the dots. A full list of four is
+		// already being checked (the delayed step reads all four digits), so it is not changed.
+		if (numList != null && numList.size() > 0 && numList.size() < 4)
 		{
 			numList.remove(numList.size() - 1);
 		}

@@ -84,10 +84,19 @@ public class Help_AccInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help_accinfo);
 		myApplication.addMemFirstActiv(this);
+		// 拍照时进程可能被回收，静态的文件名随之清空，从保存的状态取回
+		if (savedInstanceState != null)
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName", "");
 		user_InfoObj = (User_InfoObj) getIntent().getSerializableExtra(
 				"UserInfo");
 		init();
 		setContent();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	private void init() {
@@ -398,14 +407,16 @@ public class Help_AccInfoActivity extends BaseActivity {
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri,
 							filePathColumn, null, null, null);
-					// A null cursor means the picked Uri could not be resolved, and the user is
-					// told the image was not found.
-					if (cursor == null) {
+					// A null or empty cursor, or a row without a path, means the picked Uri could
+					// not be resolved, and the user is told the image was not found.
+					if (cursor == null || !cursor.moveToFirst()
+							|| cursor.isNull(cursor.getColumnIndex(MediaStore.Images.Media.DATA))) {
+						if (cursor != null)
+							cursor.close();
 						Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
 					} else {
 						// Reads the first row's DATA column as a filesystem path. This path is
 						// later used for both the rotation check and the decoding.
-						cursor.moveToFirst();
 						final String path = cursor.getString(cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA));
 						cursor.close();
@@ -452,7 +463,8 @@ public class Help_AccInfoActivity extends BaseActivity {
 					&& resultCode == Activity.RESULT_OK) {
 
 				// The camera result is decoded on the main thread, unlike the gallery path. It
-				// relies on localTempImageFileName still holding the name set before the capture.
+				// relies on localTempImageFileName still holding the name set before the capture
+				// (restored in onCreate if the process was restarted meanwhile).
 				File f = new File(FILE_PIC_SCREENSHOT,localTempImageFileName);
 				Log.w("localTempImageFileName",localTempImageFileName+":");
 				int degree = AppUtil.getBitmapDegree(f.getAbsolutePath());
@@ -568,16 +580,18 @@ public class Help_AccInfoActivity extends BaseActivity {
 		if (MainActivity.mainActivity != null && my_Dialog != null) {
 			my_Dialog.showMyDialog();
 		}
+		// The worker reads copies taken here, so a later addPicView on the main thread cannot
+		// change the lists while they are sent. imgs and bitmaps stay index-aligned because every
+		// add to one is paired with an add to the other.
+		final ArrayList<File> sendImgs = new ArrayList<File>(imgs);
+		final ArrayList<byte[]> sendBitmaps = new ArrayList<byte[]>(bitmaps);
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// The lists are read on the worker thread while the main thread may append to them
-				// in addPicView. imgs and bitmaps stay index-aligned because every add to one is
-				// paired with an add to the other.
 				BaseObj baseObj = JsonUtil
 						.toSetUserHead(
-								user_token,myApplication.getUser_id(),imgs,bitmaps);
+								user_token,myApplication.getUser_id(),sendImgs,sendBitmaps);
 				android.os.Message msg = new android.os.Message();
 				if (baseObj == null) {
 					msg.what = 0;

@@ -113,10 +113,11 @@ public class Help_about_ZzActivity extends BaseActivity {
 		});
 
 		// The base URL lets relative image and link paths in the content resolve against the
-		// server. The injected styles cap images at 320px wide.
+		// server. The injected styles cap images at 320px wide, keeping their proportions; smaller
+		// images keep their own size.
 		we_helpNotice_webView.loadDataWithBaseURL(
 				"http://app.clinic.example/v1/abouts/about",
-				"<head><style>img{width:320px !important;}</style></head>"
+				"<head><style>img{height:auto !important;}</style></head>"
 				+ "<head><style>img{max-width:320px !important;}</style></head>"
 						+ aboutObj.getContent(), "text/html", "utf-8", null);
 	}

@@ -475,6 +475,9 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
                                 AppUtil.MD5(myApplication.getChatMyPwd()));
                         if (isMind)
                             toMindLogin(mobile, pwd);
+                        else
+                            // 不记住密码时清除已保存的密码
+                            AppUtil.saveShareDate(LoginActivity.this, "loginpwd", "");
                         AppUtil.saveShareBoo(LoginActivity.this, "loginisMind",
                                 isMind);
                     }

@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	private boolean isAollowIntent = false;// 关闭菜单是否允许跳转页面
 	private boolean isPinOk = false;// 密码是否已验证通过
+	private EMConnectionListener connectionListener;// 聊天连接监听，销毁时移除
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -159,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		myApplication.setShowMemIn(this);
 		myApplication.setShowHealthIn(this);
 		EMChatManager.getInstance().addConnectionListener(
-				new EMConnectionListener() {
+				connectionListener = new EMConnectionListener() {
 
 					@Override
 					public void onDisconnected(final int error) {
@@ -289,8 +290,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					main_drawerLayout.closeDrawer(main_menu);
 				} else {
 					setTagSelection(myApplication.getWhichFrag());
-					// Only this branch resets the flag after switching directly. The other menu
-					// cases leave it set until the next drawer close.
+					// The flag is reset after switching directly, here as in the other menu
+					// cases, so a later drawer close does not switch the page again.
 					isAollowIntent = false;
 				}
 			} else {
@@ -305,10 +306,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				isAollowIntent = true;
 				myApplication.setPreFrag(myApplication.getWhichFrag());
 				myApplication.setWhichFrag(2);
-				if (main_drawerLayout.isShown()) {
+				if (main_drawerLayout.isDrawerOpen(main_menu)) {
 					main_drawerLayout.closeDrawer(main_menu);
 				} else {
 					setTagSelection(myApplication.getWhichFrag());
+					isAollowIntent = false;
 				}
 			} else {
 				main_drawerLayout.closeDrawer(main_menu);
@@ -320,10 +322,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				isAollowIntent = true;
 				myApplication.setPreFrag(myApplication.getWhichFrag());
 				myApplication.setWhichFrag(3);
-				if (main_drawerLayout.isShown()) {
+				if (main_drawerLayout.isDrawerOpen(main_menu)) {
 					main_drawerLayout.closeDrawer(main_menu);
 				} else {
 					setTagSelection(myApplication.getWhichFrag());
+					isAollowIntent = false;
 				}
 			} else {
 				main_drawerLayout.closeDrawer(main_menu);
@@ -335,10 +338,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				isAollowIntent = true;
 				myApplication.setPreFrag(myApplication.getWhichFrag());
 				myApplication.setWhichFrag(4);
-				if (main_drawerLayout.isShown()) {
+				if (main_drawerLayout.isDrawerOpen(main_menu)) {
 					main_drawerLayout.closeDrawer(main_menu);
 				} else {
 					setTagSelection(myApplication.getWhichFrag());
+					isAollowIntent = false;
 				}
 			} else {
 				main_drawerLayout.closeDrawer(main_menu);
@@ -350,10 +354,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				isAollowIntent = true;
 				myApplication.setPreFrag(myApplication.getWhichFrag());
 				myApplication.setWhichFrag(5);
-				if (main_drawerLayout.isShown()) {
+				if (main_drawerLayout.isDrawerOpen(main_menu)) {
 					main_drawerLayout.closeDrawer(main_menu);
 				} else {
 					setTagSelection(myApplication.getWhichFrag());
+					isAollowIntent = false;
 				}
 			} else {
 				main_drawerLayout.closeDrawer(main_menu);
@@ -779,8 +784,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Leaving the main page also logs out of chat.
+		// Leaving the main page also logs out of chat, and the chat manager no longer calls this
+		// page's connection listener.
 		EMChatManager.getInstance().logout();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 	}
 
 	@Override

@@ -450,11 +450,12 @@ public class MemPerDataWhichActivity extends BaseActivity {
 							MyApplication.ChatMysex = sex;
 						}
 
-						// The app-wide user name and sex are overwritten on every successful save,
-						// whichever member was edited. The per-id maps are then updated under the
-						// member id.
-						myApplication.setUser_sex(sex);
-						myApplication.setUser_name(name);
+						// The app-wide user name and sex change only when the logged-in user's own
+						// data was saved. The per-id maps are then updated under the member id.
+						if (id.equals(myApplication.getUser_id())) {
+							myApplication.setUser_sex(sex);
+							myApplication.setUser_name(name);
+						}
 						myApplication.getNameMap().put(id, name);
 						myApplication.getSexMap().put(id, sex);
 

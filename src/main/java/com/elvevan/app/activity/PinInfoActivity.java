@@ -35,8 +35,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 	help_pinsele_tagimg1,help_pinsele_tagimg2,help_pinsele_tagimg3,help_pinsele_tagimg4;
 	ArrayList<Integer> numPwdList=new ArrayList<Integer>();
 	/**
-	 * Static handle to the latest instance, set in onCreate; it is not cleared when the activity
-	 * finishes.
+	 * Static handle to the latest instance, set in onCreate and cleared in onDestroy.
 	 */
 	public static PinInfoActivity pinInputActivity;
 	
@@ -52,6 +51,13 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 		pinInputActivity=this;
 		init();
 		setContent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (pinInputActivity == this)
+			pinInputActivity = null;
 	}
 	
 	private void init(){

@@ -46,7 +46,7 @@ public class ShowBigImageSideslip extends BaseActivity {
 		for (int i = 0; i < health_Suggest_ListItems.size(); i++) {
 			PhotoView iv = new PhotoView(this);
 			if(!health_Suggest_ListItems.get(i).getImages1().isEmpty()){
-				imageDownLoader.downloadImage(iv, "http://images.example"+health_Suggest_ListItems.get(i).getThumb_url(), new ImageDownLoader.onImageLoaderListener() {
+				imageDownLoader.downloadImage(iv, "http://images.example"+health_Suggest_ListItems.get(i).getImages1(), new ImageDownLoader.onImageLoaderListener() {
 					@Override
 					public void onImageLoader(Bitmap bitmap, String url,ImageView iv) {
 						if (bitmap!=null) {

@@ -231,7 +231,7 @@ public class StartActivity extends BaseActivity {
 	public static Bitmap decodeResource(Resources resources, int id) {
 		TypedValue value = new TypedValue();
 		int dpi = resources.getDisplayMetrics().densityDpi;
-		resources.openRawResource(id, value);
+		resources.getValue(id, value, true);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inPreferredConfig = Bitmap.Config.ALPHA_8;
 		Bitmap bitmap = null;

@@ -149,6 +149,26 @@ public class ApplyBuyTest {
 	}
 
 	@Test
+	public void cameraPhotoIsAddedAfterTheProcessWasRestartedMeanwhile() throws Exception {
+		media();
+		Head_HasCodeActivity hasCode = RegistTest.openHasCode();
+		click(hasCode, R.id.head_hascode_apply);
+		Intent open = nextIntent();
+		ActivityController<Head_ApplyInfoActivity> controller = Robolectric.buildActivity(Head_ApplyInfoActivity.class, open).setup();
+		addPhotoVia(controller.get(), R.id.modify_avatar_phone);
+		Intent camera = nextIntent();
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo(shot.getParentFile(), shot.getName());
+		Head_ApplyInfoActivity restored = HelpTest.restart(controller, Head_ApplyInfoActivity.class, open);
+		shadowOf(restored).callOnActivityResult(6, Activity.RESULT_OK, null); // FLAG_CHOOSE_PHONE
+		idle();
+		// 拍的这张照片，加上“添加”格
+		AdapterView<?> grid = (AdapterView<?>) restored.findViewById(R.id.apply_gridView);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(shot.getAbsolutePath(), grid.getAdapter().getItem(0));
+	}
+
+	@Test
 	public void incompleteFormOrMalformedPhoneSendsNothing() throws Exception {
 		Head_ApplyInfoActivity apply = openApply().get();
 		type(apply, R.id.head_applyinfo_nameEdit, "孙立");

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -29,7 +30,9 @@ import com.elvevan.app.util.JsonUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +111,35 @@ public class HelpTest {
 		shadowOf(acc).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals("保存成功", waitToast());
 		assertArrayEquals(new int[] { 20, 60 }, avatarSize());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void avatarWithoutAPathOrFromACameraOpenAcrossARestartIsHandled() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		media();
+		MainActivity main = help("13800000001");
+		click(main, R.id.help_accSet);
+		Intent open = nextIntent();
+		ActivityController<Help_AccInfoActivity> controller = Robolectric.buildActivity(Help_AccInfoActivity.class, open).setup();
+		Help_AccInfoActivity acc = controller.get();
+
+		// 媒体库查不到所选的图片（空结果）
+		click(acc, R.id.help_accinfo_headlay);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.select_photo));
+		shadowOf(acc).receiveResult(nextIntent(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9")));
+		assertEquals("图片没找到", lastToast());
+
+		// 相机打开期间进程被回收：界面按保存的状态重建，拍好的照片仍被读到
+		click(acc, R.id.help_accinfo_headlay);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.creat_photo));
+		Intent camera = nextIntent();
+		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 60, 20, ExifInterface.ORIENTATION_NORMAL);
+		Help_AccInfoActivity restored = restart(controller, Help_AccInfoActivity.class, open);
+		ShadowToast.reset();
+		shadowOf(restored).callOnActivityResult(Help_AccInfoActivity.REQUEST_CODE_HEADIMGPHONE, Activity.RESULT_OK, null);
+		assertEquals("保存成功", waitToast());
 	}
 
 	@Test
@@ -191,14 +224,17 @@ public class HelpTest {
 		enterPin(pin, "4321");
 		assertEquals("PIN输入错误", waitToast());
 		assertEquals(300, shadowOf((Vibrator) pin.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-		enterPin(pin, "1234");
+		// 第四位按下300毫秒后才检查；其间按的删除不影响这次检查
+		enterPin(pin, "123");
+		fourthThenDelete(pin, R.id.help_pinsele_num4);
 		enterPin(pin, "5678");
 		ShadowToast.reset();
 		enterPin(pin, "5679");
 		assertEquals("两次输入密码不一致", waitToast());
 		ShadowToast.reset();
 		enterPin(pin, "5678");
-		enterPin(pin, "5678");
+		enterPin(pin, "567");
+		fourthThenDelete(pin, R.id.help_pinsele_num8);
 		assertEquals("设置成功", waitToast());
 		returnResult(pin, set);
 		LoginObj again = JsonUtil.getLoginJson("13800000003", "123456", "android", "1");
@@ -302,6 +338,22 @@ public class HelpTest {
 	static Help_SetPinActivity setPin(MainActivity main) {
 		click(main, R.id.help_setPin);
 		return next(Help_SetPinActivity.class);
+	}
+
+	static void fourthThenDelete(Activity pin, int digit) {
+		pin.findViewById(digit).performClick();
+		pin.findViewById(R.id.help_pinsele_numBack).performClick();
+		idle();
+	}
+
+	/** 进程被回收后按保存的状态重建界面：静态的拍照文件名回到初值 */
+	static <T extends Activity> T restart(ActivityController<T> controller, Class<T> type, Intent intent) throws Exception {
+		Bundle state = new Bundle();
+		controller.pause().saveInstanceState(state).stop();
+		Field name = type.getDeclaredField("localTempImageFileName");
+		name.setAccessible(true);
+		name.set(null, "");
+		return Robolectric.buildActivity(type, intent).setup(state).get();
 	}
 
 	static String html(Activity a, int id) {

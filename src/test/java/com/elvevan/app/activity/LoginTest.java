@@ -74,7 +74,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void rememberedPasswordLogsInByItselfNextLaunch() {
+	public void rememberedPasswordLogsInByItselfUntilRememberIsTurnedOff() {
 		LoginActivity login = launchToLogin();
 		type(login, R.id.head_login_nameEdit, "13800000001");
 		type(login, R.id.head_login_pwdEdit, "123456");
@@ -86,6 +86,14 @@ public class LoginTest {
 
 		Robolectric.buildActivity(StartActivity.class).setup();
 		next(MainActivity.class);
+
+		// 登录页上取消“记住密码”再登录：保存的密码随之清除
+		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("123456", text(login, R.id.head_login_pwdEdit));
+		click(login, R.id.head_login_mind);
+		click(login, R.id.head_login_loginbtn);
+		next(MainActivity.class);
+		assertEquals("", AppUtil.getShareDate(context, "loginpwd"));
 	}
 
 	@Test

@@ -17,8 +17,10 @@ import com.elvevan.app.util.JsonUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -96,5 +98,21 @@ public class LogoutTest {
 		assertTrue(main.isFinishing());
 		assertEquals("", AppUtil.getShareDate(login, "loginpwd"));
 		assertEquals("13800000001", AppUtil.getShareDate(login, "loginname"));
+	}
+
+	@Test
+	public void aDestroyedMainScreenNoLongerListensToTheChat() throws Exception {
+		LoginActivity login = LoginTest.launchToLogin();
+		type(login, R.id.head_login_nameEdit, "13800000001");
+		type(login, R.id.head_login_pwdEdit, "123456");
+		click(login, R.id.head_login_loginbtn);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextIntent()).setup();
+		Field f = EMChatManager.class.getDeclaredField("connectionListeners");
+		f.setAccessible(true);
+		List<EMConnectionListener> listeners = (List<EMConnectionListener>) f.get(EMChatManager.getInstance());
+		EMConnectionListener own = listeners.get(listeners.size() - 1);
+		// 主界面被销毁（如旋转屏幕或被系统回收）后，聊天管理器不再持有它的监听
+		main.pause().stop().destroy();
+		assertFalse(listeners.contains(own));
 	}
 }

@@ -161,6 +161,8 @@ public class MembersTest {
 		assertEquals("55", saved.getWeight());
 		assertEquals("姐妹", JsonUtil.getMemInJson(main.myApplication.getUser_token(), main.myApplication.getUser_id())
 				.getMemInObjs().get(1).getRelation());
+		// 改的是别人的资料：登录用户自己的名字不变
+		assertEquals("张伟", main.myApplication.getUser_name());
 
 		// 本人的资料：改名后列表第一行随之改变
 		which = openRow(main, 0);
@@ -170,6 +172,7 @@ public class MembersTest {
 		click(which, R.id.headPerData_save2);
 		returnResult(which, main);
 		waitUntil("the list to reload", () -> rows(main).get(0).equals("张伟伟(我)"));
+		assertEquals("张伟伟", main.myApplication.getUser_name());
 	}
 
 	@Test

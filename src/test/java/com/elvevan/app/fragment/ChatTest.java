@@ -425,15 +425,19 @@ public class ChatTest {
 	@Test
 	public void linkOpensTheBrowserWhosePageSharesToWeChat() throws Exception {
 		MainActivity main = login("13800000001");
-		deliver(main, received("体检前须知请看 http://app.clinic-portal.example/notice/3 ，有问题再问我"));
+		deliver(main, received("体检前须知请看 https://app.clinic-service.example/notice/3 ，有问题再问我"));
 		row(main, 0).findViewById(R.id.chat_row_bubble).performClick();
 		CustomBrowserActivity browser = next(CustomBrowserActivity.class);
 		android.webkit.WebView web = (android.webkit.WebView) browser.findViewById(R.id.custom_browser_webview);
-		assertEquals("http://app.clinic-portal.example/notice/3", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://app.clinic-service.example/notice/3", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		String token = ((com.elvevan.app.MyApplication) main.getApplication()).getUser_token();
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript: JavacallHtml("));
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains(token));
+		// 点进别处的网页：用户id和令牌不交给它
+		web.loadUrl("https://news.example.org/a/1");
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertEquals("https://news.example.org/a/1", shadowOf(web).getLastLoadedUrl());
 
 		// 网页通过 jsObj 要求分享
 		((CustomBrowserActivity) shadowOf(web).getJavascriptInterface("jsObj")).htmlCallBackToJava(
