@@ -95,6 +95,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 		myApplication.addMemFirstActiv(this);
 		health_PerData1Activity = this;
 		id = getIntent().getStringExtra("id");
+		myApplication.getMap1().clear();
 		init();
 		setContent();
 	}
@@ -103,7 +104,6 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 		super.onResume();
 		MobclickAgent.onPageStart("基础信息");
 		MobclickAgent.onResume(this);
-		myApplication.getMap1().clear();
 	}
 
 	protected void onPause() {
@@ -520,6 +520,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 				if(!health_PerData_birthEdit.getText().toString().equals("")){
 					if(Integer.parseInt(health_PerData_birthEdit.getText().toString())<18){
 						isWoman = false;
+						changeSexThisAnim();
 					}
 				}
 			}else if(health_JCXX_Form1Objs.getCode().equals("A03")){
@@ -552,6 +553,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 				health_PerData_sexEdit.setText(health_JCXX_Form1Objs.getContent());
 				if(health_PerData_sexEdit.getText().toString().equals("男")){
 					isWoman = false;
+					changeSexThisAnim();
 				}
 			}else if(health_JCXX_Form1Objs.getCode().equals("A13")){
 				health_PerData_BloodEdit.setText(health_JCXX_Form1Objs.getContent());
@@ -575,7 +577,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 			if(health_JCXX_Form1Objs.getCode().equals("A09")){
 				tv_perdata1_hj.setText(health_JCXX_Form1Objs.getQuestion());
 				for(int j=0;j<options.length;j++){
-					if(!SHHJ.contains(options[j])){
+					if(!options[j].equals("")&&!SHHJ.contains(options[j])){
 						SHHJ.add(options[j]);
 					}
 					if (options[j].equals(health_PerData1_HJ_LHtxt.getText().toString())){
@@ -599,7 +601,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 			}else if(health_JCXX_Form1Objs.getCode().equals("A10")){
 				tv_perdata1_zy.setText(health_JCXX_Form1Objs.getQuestion());
 				for(int j=0;j<options.length;j++){
-					if(!TSZY.contains(options[j])){
+					if(!options[j].equals("")&&!TSZY.contains(options[j])){
 						TSZY.add(options[j]);
 					}
 					

@@ -194,17 +194,6 @@ public class Health_PerData2Activity extends BaseActivity implements View.OnClic
 
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        // Clearing here means each time this page returns to the foreground it starts with no
-        // pending edits. Only changes made after the latest resume are sent by the next button.
-        // Edits made before leaving for page 3 and coming back are not resent.
-        myApplication.getMap2().clear();
-
-    }
-
     /**
      * 初始化控件
      */

@@ -119,19 +119,13 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 		health_PerData3Activity = this;
 		// 接收参数
 		id = getIntent().getStringExtra("id");
+		//清空临时容器3
+		myApplication.getMap3().clear();
 		// 控件初始化
 		init();
 		// 设置获取内容
 		setContent();
 
-	}
-	@Override
-	protected void onResume() {
-		// map3 holds only this page's pending changes, so it is reset every time the page comes to
-		// the front, including on return from page 4.
-		super.onResume();
-		//清空临时容器3
-		myApplication.getMap3().clear();
 	}
 	// 控件初始化
 	private void init() {
@@ -420,7 +414,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 					startMoveNextAnim();
 
 					// Only codes present in map3 are sent. Single-select codes get there only when
-					// an option is clicked after the last onResume, so untouched questions are
+					// an option is clicked after the page was opened, so untouched questions are
 					// left out. E04, E09, E12, E13, F01, F02 and F05 are always sent, even when
 					// empty.
 					JSONArray jsonRequestBodyArray = new JSONArray();
@@ -457,9 +451,6 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 					} else {
 						// 文字动画
 						startBackPreAnim();
-						// 显示应答的消息
-						MyApplication.showToast(Health_PerData3Activity.this,
-								"保存成功");
 						// 男士和18岁以下女性返回
 						AppUtil.postDelayedResultBack(handler,
 								Health_PerData3Activity.this, jumpTime);
@@ -570,6 +561,10 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 						// 不保存则获取数据
 						if (!isSave) {
 							setGetContent(health_JCXX_Form_sObj);
+						} else if (!isWoman) {
+							// 本页即最后一页：服务器保存成功后才提示
+							MyApplication.showToast(Health_PerData3Activity.this,
+									"保存成功");
 						}
 
 					}
@@ -719,7 +714,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 			// user never touches this question. contains() keeps a value from being added twice.
 			for (int i = 0; i < contents.length; i++) {
 				Log.i("酒类" + i, contents[i]);
-				if (!multiJiu.contains(contents[i])) {
+				if (!contents[i].equals("") && !multiJiu.contains(contents[i])) {
 					multiJiu.add(contents[i]);
 				}
 
@@ -767,7 +762,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 			for (int i = 0; i < contents.length; i++) {
 				Log.i("常吃食物" + i, contents[i]);
 				// Same seeding as E09, for the foods list.
-				if (!multiSW.contains(contents[i])) {
+				if (!contents[i].equals("") && !multiSW.contains(contents[i])) {
 					multiSW.add(contents[i]);
 				}
 				if (contents[i].equals(health_PerData3_CC_SKTxt.getText().toString())) {
@@ -789,7 +784,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 			tv_perdata2_ph.setText(health_JCXX_Form1Obj.getQuestion());
 			for (int i = 0; i < contents.length; i++) {
 				// Same seeding as E09. This case writes no log.
-				if (!multiPH.contains(contents[i])) {
+				if (!contents[i].equals("") && !multiPH.contains(contents[i])) {
 					multiPH.add(contents[i]);
 				}
 				if (contents[i].equals(health_PerData3_PH_PYTxt.getText().toString())) {

@@ -139,20 +139,13 @@ public class Health_PerData4Activity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_health_perdata4);
 		myApplication.addMemFirstActiv(this);
 		id = getIntent().getStringExtra("id");
+		// map4 is cleared when the page opens, so answers from an earlier visit are not sent
+		// again. The multi-select lists live in this activity and are written into map4 only at
+		// save time.
+		myApplication.getMap4().clear();
 		init();
 		setContent();
 		
-	}
-	
-	/**
-	 * map4 is cleared on every resume, so answers from an earlier visit or an unsaved edit are not
-	 * sent again. The multi-select lists live in this activity and are written into map4 only at
-	 * save time.
-	 */
-	@Override
-	protected void onResume() {
-		super.onResume();
-		myApplication.getMap4().clear();
 	}
 	
 	
@@ -431,7 +424,9 @@ public class Health_PerData4Activity extends BaseActivity implements View.OnClic
 					// The reply is kept in the field as well as being applied, so the last
 					// response stays reachable after the handler returns.
 					health_JCXX_Form_sObj=(JCXXResultObj) msg.obj;
-					if(!isSave){
+					if(!health_JCXX_Form_sObj.getRet_code().equals("0")){
+						MyApplication.showToast(Health_PerData4Activity.this, health_JCXX_Form_sObj.getMsg());
+					}else if(!isSave){
 						setGetContent(health_JCXX_Form_sObj);
 					}else{
 						MyApplication.showToast(Health_PerData4Activity.this, "保存成功");

@@ -85,8 +85,9 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 		// 还原图标路径集合
 		imagePathList = new ArrayList<String>();
 
-		// After recreation, restore the pending camera file name and the shown paths. Without
-		// this, a photo taken while the activity was destroyed could not be found.
+		// After recreation, restore the pending camera file name and the shown paths, and rebuild
+		// the files and bytes of those paths. Without this, a photo taken while the activity was
+		// destroyed could not be found.
 		if (savedInstanceState != null) {
 			localTempImageFileName = savedInstanceState
 					.getString("localTempImageFileName");
@@ -95,6 +96,12 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 					&& savedInstanceState.getStringArrayList("imagePathList") != null) {
 				imagePathList.addAll(savedInstanceState
 						.getStringArrayList("imagePathList"));
+				for (String path : imagePathList) {
+					int degree = AppUtil.getBitmapDegree(path);
+					Bitmap bitmap = ImageUtil.createBitmap(this, path);
+					addPicView(degree != 0 ? AppUtil.rotateBitmapByDegree(bitmap, degree) : bitmap, new File(path));
+					bitmap.recycle();
+				}
 			}
 		}
 
@@ -174,10 +181,10 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 				long ctime = tempcal.getTimeInMillis();
 				if (ctime - lastClickTime > 800) {
 					lastClickTime = ctime;
-					// Uploads the files and their encoded bytes, which addPicView keeps at
-					// matching indexes.
-					getTJBGAddObj(myApplication.getUser_token(), id, imgs,
-							bitmaps);
+					// Uploads copies of the files and their encoded bytes, which addPicView keeps
+					// at matching indexes, so a later add or remove cannot change them mid-upload.
+					getTJBGAddObj(myApplication.getUser_token(), id, new ArrayList<File>(imgs),
+							new ArrayList<byte[]>(bitmaps));
 
 				}
 			}
@@ -402,8 +409,8 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				// Runs off the main thread because it makes the network call. The lists are passed
-				// as they are, not copied.
+				// Runs off the main thread because it makes the network call. The caller passes
+				// copies of its lists.
 				BaseObj baseObj = JsonUtil.getTJBGAddObj(user_token, id, list,
 						bitmaps, myApplication.getUser_id());
 				Message msg = new Message();

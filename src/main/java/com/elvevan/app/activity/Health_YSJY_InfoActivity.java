@@ -192,14 +192,14 @@ public class Health_YSJY_InfoActivity extends BaseActivity{
 		//========================分割=====================
 		if((fromIn!=null&&fromIn.equals("TJBG"))||(fromIn!=null&&fromIn.equals("Chat_health"))){
 			health_YSJY_topText.setText("医生解读");//fromIn=TJBG来自体检报告页面,fromIn=Chat_health来自后台聊天中心的健康报告
-			getTJBG_DOCObj(myApplication.getUser_token(),id,"http://app.healthcare-service.example/v1/healreports/report_explain");
-			getTJBG_Share(myApplication.getUser_token(),id,"http://app.healthcare-service.example/v1/healreports/report_share");
+			getTJBG_DOCObj(myApplication.getUser_token(),id,"https://app.healthcare-service.example/v1/healreports/report_explain");
+			getTJBG_Share(myApplication.getUser_token(),id,"https://app.healthcare-service.example/v1/healreports/report_share");
 		}else if(fromIn!=null&&fromIn.equals("Chat_advice")){//来自后台聊天中心，则重新加载新的数据与界面刷新
-			getTJBG_DOCObj(myApplication.getUser_token(),id,"http://app.healthcare-service.example/v1/healreports/advice_get");//来源于后台咨询界面
-			getTJBG_Share(myApplication.getUser_token(),id,"http://app.healthcare-service.example/v1/healreports/advice_share");//来源于后台咨询界面
+			getTJBG_DOCObj(myApplication.getUser_token(),id,"https://app.healthcare-service.example/v1/healreports/advice_get");//来源于后台咨询界面
+			getTJBG_Share(myApplication.getUser_token(),id,"https://app.healthcare-service.example/v1/healreports/advice_share");//来源于后台咨询界面
 		}else{//来自医生建议的列表页面，则直接填充数据
 			setGetContent(health_tjbg_docObj);
-			getTJBG_Share(myApplication.getUser_token(),id,"http://app.healthcare-service.example/v1/healreports/advice_share");
+			getTJBG_Share(myApplication.getUser_token(),id,"https://app.healthcare-service.example/v1/healreports/advice_share");
 		}
 	}
 

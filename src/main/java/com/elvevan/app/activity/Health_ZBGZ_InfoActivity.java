@@ -138,7 +138,11 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 		health_ZBGZinfo_addRelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setZBGZDialog(zbgz_ListItemItem, zbgz_InfoListObj);
+                // The dialog needs the indicator's unit and bounds, so it opens only once a load
+                // has answered.
+                if (zbgz_InfoListObj != null) {
+                    setZBGZDialog(zbgz_ListItemItem, zbgz_InfoListObj);
+                }
             }
         });
 		// First page request: an empty date asks for the newest records.
@@ -239,7 +243,7 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
                     MyApplication.showToast(Health_ZBGZ_InfoActivity.this, "请填写完整");
                 } else if (zbgz_content.length() > 10) {
                     MyApplication.showToast(Health_ZBGZ_InfoActivity.this, "请输入合理的数字");
-                } else if (!zbgz_InfoListObj.getInput_min().equals("") && !zbgz_InfoListObj.getInput_max().equals("") && ((Double.parseDouble(zbgz_content) > Double.parseDouble(zbgz_InfoListObj.getInput_max()) || Double.parseDouble(zbgz_InfoListObj.getInput_min()) > Double.parseDouble(zbgz_content)))) {
+                } else if (!zbgz_InfoListObj.getInput_min().equals("") && !zbgz_InfoListObj.getInput_max().equals("") && (!zbgz_content.matches("\\d+\\.?\\d*|\\.\\d+") || (Double.parseDouble(zbgz_content) > Double.parseDouble(zbgz_InfoListObj.getInput_max()) || Double.parseDouble(zbgz_InfoListObj.getInput_min()) > Double.parseDouble(zbgz_content)))) {
                     MyApplication.showToast(Health_ZBGZ_InfoActivity.this, "请输入合理的数字");
                 } else {
                     getTJBG_ZBGZ_InfoObj2(myApplication.getUser_token(), id, zbgz_ListItemItem.getCode(), zbgz_content, zbgz_time, myApplication.getUser_id());
@@ -276,8 +280,8 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 			final String code, final String creat_time) {
 
 		// Holds a single flag in an array so the inner classes can change it. The flag is cleared
-		// only on a successful reply. The delayed task below then shows the loading dialog only if
-		// no success has arrived within 500 ms.
+		// by any reply. The delayed task below then shows the loading dialog only if no reply has
+		// arrived within 500 ms.
 		final boolean[] isNeedShowDialog = { true };
 
 		// This handler is created on the calling thread, here the UI thread, so handleMessage can
@@ -285,6 +289,7 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 		// list object).
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				isNeedShowDialog[0] = false;
 				if (my_Dialog != null) {
 					my_Dialog.closeDialog();
 				}
@@ -299,7 +304,6 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 					if (!zbgz_InfoListObj.getRet_code().equals("0")) {
 						MyApplication.showToast(Health_ZBGZ_InfoActivity.this, zbgz_InfoListObj.getMsg());
 					} else {
-						isNeedShowDialog[0] = false;
 						health_ZBGZinfo_topText.setText(zbgz_ListItemItem.getName());
 						// Builds the reference range, e.g. min 3.9, max 6.1 and unit mmol/L give
 						// "3.9mmol/L-6.1mmol/L".
@@ -396,6 +400,7 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				isNeedShowDialog[0] = false;
 				if (my_Dialog != null) {
 					my_Dialog.closeDialog();
 				}
@@ -409,7 +414,6 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 					if (!obj.getRet_code().equals("0")) {
 						MyApplication.showToast(Health_ZBGZ_InfoActivity.this, obj.getMsg());
 					} else {
-						isNeedShowDialog[0] = false;
 						// Remembered so the exit path can report that a record was added and which
 						// date was used.
 						resultTime = AppUtil.timeStamp2Date(creat_time, "yyyy/MM/dd");

@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -232,5 +234,69 @@ public class HealthTest {
 		assertTrue(ticked(again, R.id.health_PerData1_HJ_LHimg));
 		assertFalse(ticked(again, R.id.health_PerData1_HJ_ZYimg));
 		assertTrue(ticked(again, R.id.health_PerData1_HJ_FQimg));
+	}
+
+	@Test
+	public void answersPickedBeforeLeavingTheAppAreStillSaved() throws Exception {
+		// 每页选一个单选（第2页选确诊年份），锁屏或切到别的应用再回来，然后下一步
+		click(openFile("李娜"), R.id.healthwhich_JCXX);
+		ActivityController<Health_PerData1Activity> p1 = ReportsTest.start(Health_PerData1Activity.class);
+		waitUntil("saved answers", () -> !text(p1.get(), R.id.health_PerData_sexEdit).isEmpty());
+		click(p1.get(), R.id.health_PerData1_CM_1txt);
+		p1.pause().resume();
+		click(p1.get(), R.id.health_PerData_commit);
+		ActivityController<Health_PerData2Activity> p2 = ReportsTest.start(Health_PerData2Activity.class);
+		click(p2.get(), R.id.health_PerData1_GR_GXYtxt);
+		pick(0);
+		String year = text(p2.get(), R.id.health_PerData1_GR_GXYtxt2);
+		p2.pause().resume();
+		click(p2.get(), R.id.health_PerData2_next);
+		ActivityController<Health_PerData3Activity> p3 = ReportsTest.start(Health_PerData3Activity.class);
+		click(p3.get(), R.id.health_PerData3_PL_3Txt);
+		p3.pause().resume();
+		click(p3.get(), R.id.health_PerData3_next);
+		ActivityController<Health_PerData4Activity> p4 = ReportsTest.start(Health_PerData4Activity.class);
+		waitUntil("page 4 answers", () -> ticked(p4.get(), R.id.health_PerData3_YJ_ZCImg));
+		click(p4.get(), R.id.health_PerData3_RFJC_YESTxt);
+		p4.pause().resume();
+
+		click(p4.get(), R.id.health_PerData4_next);
+		waitUntil("the saved toast", () -> "保存成功".equals(lastToast()));
+		Map<String, String> saved = saved("10002", "B01", "C01", "E01", "W05");
+		assertEquals("充沛", saved.get("B01"));
+		assertEquals(year, saved.get("C01"));
+		assertEquals("每周3次以上", saved.get("E01"));
+		assertEquals("是", saved.get("W05"));
+	}
+
+	/** 打开健康档案里的问卷，第1、2页直接下一步，到第3页 */
+	static Health_PerData3Activity page3(Health_healthFileActivity file) {
+		Health_PerData1Activity p1 = openQuestionnaire(file);
+		click(p1, R.id.health_PerData_commit);
+		click(next(Health_PerData2Activity.class), R.id.health_PerData2_next);
+		return next(Health_PerData3Activity.class);
+	}
+
+	@Test
+	public void aRefusedSaveOnTheLastPageIsNotReportedAsSaved() {
+		// 男士在第3页保存，睡眠填了30小时：服务器拒绝
+		Health_PerData3Activity p3 = page3(openFile("张建国"));
+		type(p3, R.id.health_PerData3_SM_timeEdit, "30");
+		ShadowToast.reset();
+		click(p3, R.id.health_PerData3_next);
+		waitUntil("the refusal", () -> "您每天睡眠多少小时？：答案不正确".equals(lastToast()));
+		// 应用只有一个 Toast，换字再显示：只显示过这一次
+		assertEquals(1, ShadowToast.shownToastCount());
+
+		// 女士（成员列表第2行）在第4页保存，初潮年龄填了30岁
+		clickRow((ListView) MainActivity.mainActivity.findViewById(R.id.myhealthin_listview), 1);
+		click(page3(next(Health_healthFileActivity.class)), R.id.health_PerData3_next);
+		Health_PerData4Activity p4 = next(Health_PerData4Activity.class);
+		waitUntil("page 4 answers", () -> text(p4, R.id.health_PerData4_CC_YJNNEdit).equals("13"));
+		type(p4, R.id.health_PerData4_CC_YJNNEdit, "30");
+		ShadowToast.reset();
+		click(p4, R.id.health_PerData4_next);
+		waitUntil("the refusal", () -> "初潮年龄（岁）：答案不正确".equals(lastToast()));
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

@@ -3,10 +3,12 @@ package com.elvevan.app.activity;
 import static com.elvevan.app.AppDriver.*;
 import static com.elvevan.app.activity.ReportsTest.day;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,8 +21,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 指标跟踪：指标列表、某指标的记录（上拉分页）、添加记录及其检查 */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,14 @@ public class IndicatorsTest {
 
 	/** 添加记录：填数值，在日期选择器里选日期，提交 */
 	static AlertDialog add(Health_ZBGZ_InfoActivity info, String value, int year, int month, int day) {
+		AlertDialog dialog = fill(info, value, year, month, day);
+		dialog.findViewById(R.id.dialog_zbgz_comit).performClick();
+		idle();
+		return dialog;
+	}
+
+	/** 打开添加对话框，填数值，选日期，不提交 */
+	static AlertDialog fill(Health_ZBGZ_InfoActivity info, String value, int year, int month, int day) {
 		click(info, R.id.health_ZBGZinfo_addRelay);
 		AlertDialog dialog = info.alertDialog;
 		type(dialog, R.id.dialog_zbgz_content, value);
@@ -67,8 +80,6 @@ public class IndicatorsTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month - 1, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		dialog.findViewById(R.id.dialog_zbgz_comit).performClick();
 		idle();
 		return dialog;
 	}
@@ -138,6 +149,38 @@ public class IndicatorsTest {
 		click(info, R.id.health_ZBGZinfo_backBtn);
 		returnResult(info, list);
 		assertEquals(day("1788278400"), date(rows, SYSTOLIC));
+	}
+
+	@Test
+	public void addBarBeforeTheFirstLoadAndQuickRefusalsLeaveTheScreenUsable() throws Exception {
+		Health_ZBGZActivity list = openList();
+		clickRow((ListView) list.findViewById(R.id.zbgzList_listview), SYSTOLIC);
+		ActivityController<Health_ZBGZ_InfoActivity> created = Robolectric.buildActivity(Health_ZBGZ_InfoActivity.class,
+				nextIntent()).create();
+		// 记录还没回来时就点“添加”：对话框不开
+		created.get().findViewById(R.id.health_ZBGZinfo_addRelay).performClick();
+		assertNull(created.get().alertDialog);
+		Health_ZBGZ_InfoActivity info = created.start().postCreate(null).resume().visible().get();
+		waitRecords(info, 3);
+
+		// 只填了小数点
+		AlertDialog dialog = add(info, ".", 2026, 10, 1);
+		assertEquals("请输入合理的数字", lastToast());
+		assertTrue(dialog.isShowing());
+
+		// 服务器在500毫秒内拒绝（日期晚于今天）：加载框不在之后弹出
+		dialog.findViewById(R.id.dialog_zbgz_close).performClick();
+		dialog = fill(info, "120", 2099, 1, 1);
+		ShadowToast.reset();
+		dialog.findViewById(R.id.dialog_zbgz_comit).performClick();
+		// 只跑已到时的消息，钟不走
+		for (int i = 0; i < 2000 && !"日期不能晚于今天".equals(lastToast()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals("日期不能晚于今天", lastToast());
+		idle();
+		assertFalse(info.my_Dialog.isShowing());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -222,6 +223,27 @@ public class ReportsTest {
 		Health_TJBGIntoActivity into = uploadAndOpenNewest(add.get(), list, 3);
 		final GridView photos = (GridView) into.findViewById(R.id.tjbgInto_listview).findViewById(R.id.tjbgInto_photoGrid);
 		waitUntil("21 photos", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 21);
+	}
+
+	@Test
+	public void photosAddedBeforeTheScreenIsRecreatedCanBeRemovedAndUploaded() throws Exception {
+		List<String> paths = gallery(2);
+		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);
+		click(list, R.id.tjbgList_addBtn);
+		ActivityController<Health_TJBG_AddActivity> add = start(Health_TJBG_AddActivity.class);
+		// 图片墙交回两张图片，然后屏幕旋转，界面重建
+		add.newIntent(new Intent().putExtra("code", 100).putStringArrayListExtra("paths", new ArrayList<String>(paths)));
+		add.recreate();
+		GridView grid = (GridView) add.get().findViewById(R.id.main_gridView);
+		idle();
+		assertEquals(3, grid.getCount());
+		row(grid, 0).findViewById(R.id.cancle_select_img).performClick();
+		idle();
+		assertEquals(paths.get(1), grid.getAdapter().getItem(0));
+
+		Health_TJBGIntoActivity into = uploadAndOpenNewest(add.get(), list, 3);
+		final GridView photos = (GridView) into.findViewById(R.id.tjbgInto_listview).findViewById(R.id.tjbgInto_photoGrid);
+		waitUntil("the photo", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
 	}
 
 	@Test
