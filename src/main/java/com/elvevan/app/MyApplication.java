@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -288,8 +288,7 @@ public class MyApplication extends Application {
                 .showImageOnFail(R.drawable.empty_photo)
                 .build();
 
-        // Same as imageOptions, but drawn through RoundedBitmapDisplayer with a corner radius of
-        // 0.
+        // Same as imageOptions, but drawn as a circle through CircleBitmapDisplayer.
         circleImageOptions = new DisplayImageOptions.Builder()
                 //开启缓冲
                 .cacheInMemory(true)
@@ -298,7 +297,7 @@ public class MyApplication extends Application {
                 .showImageOnLoading(R.drawable.empty_photo)
                 .showImageOnFail(R.drawable.empty_photo)
                 .showImageForEmptyUri(R.drawable.empty_photo)
-                .displayer(new RoundedBitmapDisplayer(0))
+                .displayer(new CircleBitmapDisplayer())
                 .showImageOnLoading(R.drawable.empty_photo)
                 .showImageOnFail(R.drawable.empty_photo)
                 .build();
@@ -325,11 +324,21 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 全局捕获异常
+     * 替换前的默认处理器（系统的：记录并报告崩溃，结束进程）
+     */
+    private static Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /**
+     * 全局捕获异常：记录后交给原来的默认处理器，没有时重启应用
      */
     private Thread.UncaughtExceptionHandler restartHandler = new Thread.UncaughtExceptionHandler() {
         public void uncaughtException(Thread thread, Throwable ex) {
-            restartApp(); //发生崩溃异常时,重启应用
+            Log.e("MyApplication", "uncaught exception in " + thread.getName(), ex);
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            } else {
+                restartApp(); //发生崩溃异常时,重启应用
+            }
         }
 
     };
@@ -393,11 +402,10 @@ public class MyApplication extends Application {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
             try {
                 if (info.pid == pID) {
-                    // The label is fetched and discarded; when the lookup throws, the exception is
-                    // swallowed and the loop moves on to the next process without returning a
-                    // name.
-                    pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
+                    // The name is kept before the label lookup, which throws for a secondary
+                    // process such as "com.elvevan.app:remote"; the label is fetched and discarded.
                     processName = info.processName;
+                    pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
                     return processName;
                 }
             } catch (Exception e) {
@@ -463,6 +471,15 @@ public class MyApplication extends Application {
         if (activity != null && !allActivities.contains(activity)) {
             allActivities.add(activity);
         }
+    }
+
+    /**
+     * Drops a destroyed activity from every list, so the lists hold only live activities.
+     */
+    public void removeActiv(Activity activity) {
+        allActivities.remove(activity);
+        memFirstActivities.remove(activity);
+        headApplyOrBuyActiv.remove(activity);
     }
 
     /**
@@ -601,12 +618,11 @@ public class MyApplication extends Application {
 
     ///固定吐司显示 (短吐司)
     public static void showToast(Context mContext, String msg) {
-        // The first context passed in is kept for the shared toast; later calls reuse it whichever
-        // context they pass.
+        // The shared toast keeps the application context, so no activity passed in is held by it.
         if (mtoast != null) {
             mtoast.setText(msg);
         } else {
-            mtoast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+            mtoast = Toast.makeText(mContext.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         }
         mtoast.show();
     }

@@ -45,6 +45,12 @@ public class BaseActivity extends Activity implements TestSoftKeyboard.Listener{
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myApplication.removeActiv(this);
+	}
+
     int mPreMeasureSize ;  
     int mAfterMeasureSize ;
     

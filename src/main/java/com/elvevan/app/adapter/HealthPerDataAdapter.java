@@ -43,7 +43,8 @@ public class HealthPerDataAdapter extends BaseAdapter{
 	
 	@Override
 	public int getCount() {
-		return options.length;
+		// getView binds no row for a field whose type is "1", so such a field lists no options.
+		return health_JCXX_Form1Obj.getType().equals("1") ? 0 : options.length;
 	}
 	
 	@Override

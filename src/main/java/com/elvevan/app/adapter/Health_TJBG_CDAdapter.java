@@ -63,10 +63,11 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 		} else {
 			hold = (Hold) convertView.getTag();
 		}
-		// Only position 0 turns the top line on; nothing here turns it off, so a recycled row
-		// keeps whatever visibility it had.
+		// Only position 0 shows the top line; a recycled row at another position hides it.
 		if (position==0) {
 			hold.health_tjbg_cdTopLine.setVisibility(View.VISIBLE);
+		} else {
+			hold.health_tjbg_cdTopLine.setVisibility(View.GONE);
 		}
 		hold.health_TJBG_CD_itemName.setText(health_TJBG_CDItemObs.get(position).getUnit_name());
 		hold.health_TJBG_CD_itemContent.setText(health_TJBG_CDItemObs.get(position).getValue() + " "+ health_TJBG_CDItemObs.get(position).getUnit());
@@ -80,20 +81,23 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 		});
 		// 复用的行先隐藏箭头，只有超出范围时才显示
 		hold.health_TJBG_CD_info_img.setVisibility(View.GONE);
-		// The range check runs only when min, max and value are all non-empty; any of them that is
-		// not a plain number makes parseDouble throw NumberFormatException.
+		// The range check runs only when min, max and value are all non-empty; when any of them is
+		// not a plain number (e.g. a value "阴性") the row shows no arrow.
 		if(!health_TJBG_CDItemObs.get(position).getRange_min().isEmpty() && !health_TJBG_CDItemObs.get(position).getRange_max().isEmpty() && !health_TJBG_CDItemObs.get(position).getValue().isEmpty()){
-			double min=Double.parseDouble(health_TJBG_CDItemObs.get(position).getRange_min());
-			double max=Double.parseDouble(health_TJBG_CDItemObs.get(position).getRange_max());
-			double content=Double.parseDouble(health_TJBG_CDItemObs.get(position).getValue());
-			// A value equal to min or max counts as in range, e.g. min 3.5, max 5.5, value 5.5
-			// shows no arrow.
-			if (content>max) {
-				hold.health_TJBG_CD_info_img.setVisibility(View.VISIBLE);
-				hold.health_TJBG_CD_info_img.setBackgroundResource(R.drawable.arrow_top_green);
-			}else if (content<min) {
-				hold.health_TJBG_CD_info_img.setVisibility(View.VISIBLE);
-				hold.health_TJBG_CD_info_img.setBackgroundResource(R.drawable.arrow_bottom_red);
+			try {
+				double min=Double.parseDouble(health_TJBG_CDItemObs.get(position).getRange_min());
+				double max=Double.parseDouble(health_TJBG_CDItemObs.get(position).getRange_max());
+				double content=Double.parseDouble(health_TJBG_CDItemObs.get(position).getValue());
+				// A value equal to min or max counts as in range, e.g. min 3.5, max 5.5, value 5.5
+				// shows no arrow.
+				if (content>max) {
+					hold.health_TJBG_CD_info_img.setVisibility(View.VISIBLE);
+					hold.health_TJBG_CD_info_img.setBackgroundResource(R.drawable.arrow_top_green);
+				}else if (content<min) {
+					hold.health_TJBG_CD_info_img.setVisibility(View.VISIBLE);
+					hold.health_TJBG_CD_info_img.setBackgroundResource(R.drawable.arrow_bottom_red);
+				}
+			} catch (NumberFormatException e) {
 			}
 		}
 		return convertView;

@@ -62,9 +62,14 @@ public class Health_ZBGZ_infoAdapter extends BaseAdapter {
 		}
 		hold.health_ZBGZinfo_myRange.setText(zbgz_InfoItemObjs.get(position).getContent() + zbgz_InfoListObj.getUnit());
 		hold.health_ZBGZinfo_time.setText(AppUtil.timeStamp2Date(zbgz_InfoItemObjs.get(position).getDate(), "yyyy/MM/dd"));
-		// Commas are removed before parsing, so "1,200" reads as 1200. This runs even when the
-		// range is empty, so a non-numeric value always throws.
-		double content=Double.parseDouble(zbgz_InfoItemObjs.get(position).getContent().replace(",", ""));
+		// Commas are removed before parsing, so "1,200" reads as 1200. A value that is not a plain
+		// number reads as NaN, which is neither above nor below the range, so it shows no arrow.
+		double content;
+		try {
+			content=Double.parseDouble(zbgz_InfoItemObjs.get(position).getContent().replace(",", ""));
+		} catch (NumberFormatException e) {
+			content=Double.NaN;
+		}
 		// An empty bound or an in-range value hides the arrow, also on a recycled view.
 		hold.health_ZBGZinfo_img.setVisibility(View.GONE);
 		if(zbgz_InfoListObj.getRange_min().equals("")||zbgz_InfoListObj.getRange_max().equals("")){
@@ -80,10 +85,12 @@ public class Health_ZBGZ_infoAdapter extends BaseAdapter {
 				hold.health_ZBGZinfo_img.setBackgroundResource(R.drawable.arrow_bottom_bule);
 			}
 		}
-		// Only the first row turns the bottom line on; recycled rows are never reset.
+		// Only the first row shows the bottom line; a recycled row at another position hides it.
 		if (position == 0) {
 			Log.i("getContent",zbgz_InfoItemObjs.get(position).getContent());
 			hold.zbgz_info_buttomLine.setVisibility(View.VISIBLE);
+		} else {
+			hold.zbgz_info_buttomLine.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -90,13 +90,11 @@ public class MyDocAdapter extends BaseAdapter {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.son_icon);
 				} else if (str.equals(context.getString(R.string.memadd_relation_yuefu))
-						|| memInObjs.get(arg0).getRelation()
-								.equals(context.getString(R.string.memadd_relation_gonggong))) {
+						|| str.equals(context.getString(R.string.memadd_relation_gonggong))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.yuefu);
 				} else if (str.equals(context.getString(R.string.memadd_relation_yuemu))
-						|| memInObjs.get(arg0).getRelation()
-								.equals(context.getString(R.string.memadd_relation_popo))) {
+						|| str.equals(context.getString(R.string.memadd_relation_popo))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.yuemu);
 				} else if (str.equals(context.getString(R.string.memadd_relation_borther))) {

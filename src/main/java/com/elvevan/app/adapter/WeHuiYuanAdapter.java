@@ -89,6 +89,10 @@ public class WeHuiYuanAdapter extends BaseAdapter {
 					+ "/年");
 		}
 		hold.adapter_buyselect_content.setText(buySelectObj.getContent());
+		// A reused row drops the previous item's image and URL first: it shows the layout's grey
+		// until its own image arrives, and a late download for the old URL no longer matches.
+		hold.adapter_buyselect_img.setTag(null);
+		hold.adapter_buyselect_img.setBackgroundColor(0xFFEEEEEE);
 		// Rows with a null or empty images1 start no download.
 		if (buySelectObj.getImages1() != null
 				&& !buySelectObj.getImages1().isEmpty()) {
@@ -104,7 +108,7 @@ public class WeHuiYuanAdapter extends BaseAdapter {
 								ImageView mImageView) {
 							// Skip results for views already recycled to another URL
 							if (bitmap != null) {
-								if (mImageView.getTag().equals(mUrl)) {
+								if (mUrl.equals(mImageView.getTag())) {
 									mImageView
 											.setBackgroundDrawable(new BitmapDrawable(
 													bitmap));

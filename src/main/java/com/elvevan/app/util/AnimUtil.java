@@ -261,8 +261,7 @@ public class AnimUtil {
                 Animation.RELATIVE_TO_SELF, 0);
         translateAnimation.setDuration(timeDuration);
         animationSet.addAnimation(translateAnimation);
-        // The translation waits for startTime, but the color animator below starts at once and
-        // ignores startTime.
+        // The translation and the color animator below both wait for startTime.
         view.startAnimation(animationSet);
         //线条动画
         ObjectAnimator oa = (ObjectAnimator) AnimatorInflater.loadAnimator(context, lineColor);
@@ -272,6 +271,7 @@ public class AnimUtil {
         // The target is set after loading, so the property named in the resource must exist on
         // this view.
         oa.setTarget(view);
+        oa.setStartDelay(startTime);
         oa.setDuration(timeDuration);
         oa.setRepeatMode(ValueAnimator.REVERSE);
         oa.setRepeatCount(0);
@@ -297,6 +297,7 @@ public class AnimUtil {
         ObjectAnimator oa = (ObjectAnimator) AnimatorInflater.loadAnimator(context, lineColor);
         oa.setEvaluator(new ArgbEvaluator());
         oa.setTarget(view);
+        oa.setStartDelay(startTime);
         oa.setDuration(timeDuration);
         oa.setRepeatMode(ValueAnimator.REVERSE);
         oa.setRepeatCount(0);
@@ -321,6 +322,7 @@ public class AnimUtil {
         ObjectAnimator oa = (ObjectAnimator) AnimatorInflater.loadAnimator(context, lineColor);
         oa.setEvaluator(new ArgbEvaluator());
         oa.setTarget(view);
+        oa.setStartDelay(startTime);
         oa.setDuration(timeDuration);
         oa.setRepeatMode(ValueAnimator.REVERSE);
         oa.setRepeatCount(0);
@@ -334,6 +336,7 @@ public class AnimUtil {
         ObjectAnimator oa = (ObjectAnimator) AnimatorInflater.loadAnimator(context, lineColor);
         oa.setEvaluator(new ArgbEvaluator());
         oa.setTarget(view);
+        oa.setStartDelay(startTime);
         oa.setDuration(timeDuration);
         oa.setRepeatMode(ValueAnimator.REVERSE);
         oa.setRepeatCount(0);

@@ -35,11 +35,12 @@ public class My_Dialog extends Dialog {
 		}
 	}
 	/**
-	 * The new text is kept only once load_center exists, meaning after the first showMyDialog; it
-	 * appears the next time the dialog is shown.
+	 * The new text is kept for the next showMyDialog, and shown at once when the dialog already has
+	 * its layout.
 	 */
 	public void setDialogText(String text){
-		if(load_center!=null)
 		this.loadingText = text;
+		if(load_center!=null)
+		load_center.setText(text);
 	}
 }

@@ -43,7 +43,9 @@ public class TimeCount extends CountDownTimer {
 			isinTimer=false;
 		}else{
 			// A new timer is built from the last remaining time, for example 42000 ms left gives
-			// "请等待42秒". The previous timer is not cancelled here, so both may keep ticking.
+			// "请等待42秒". The previous timer is cancelled first, so only the new one ticks and
+			// finishes.
+			instance.cancel();
 			instance=new TimeCount(MillisUntilFinished, countDownInterval, head_regist_codeText);
 			isinTimer=true;
 		}

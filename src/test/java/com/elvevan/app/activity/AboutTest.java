@@ -4,6 +4,7 @@ import static com.elvevan.app.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,13 @@ import com.elvevan.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 import stub.server.StubServer;
 
@@ -62,7 +67,27 @@ public class AboutTest {
 	}
 
 	@Test
+	public void aClosedArticleIsNotKeptByTheApp() {
+		MainActivity main = openAboutTab();
+		clickRow((ListView) main.findViewById(R.id.about_we_listview), 1);
+		ActivityController<Help_about_ZzActivity> article = Robolectric.buildActivity(Help_about_ZzActivity.class,
+				nextIntent()).setup();
+		click(article.get(), R.id.help_AboutZz_Back);
+		waitUntil("the article to close", article.get()::isFinishing);
+		article.pause().stop().destroy();
+		final WeakReference<Activity> closed = new WeakReference<Activity>(article.get());
+		article = null;
+		for (int i = 0; i < 10 && closed.get() != null; i++) {
+			idle();
+			System.gc();
+		}
+		assertNull(closed.get());
+	}
+
+	@Test
 	public void vipEntryListsTheServicesWithPriceContentAndImage() {
+		// 体验版没有图片
+		StubServer.put("services", StubServer.table("services").replace("\"/images/orange.png\"", "\"\""));
 		MainActivity main = openAboutTab();
 		click(main, R.id.myWe_VIP);
 		help_about_HyActivity vip = next(help_about_HyActivity.class);
@@ -76,6 +101,10 @@ public class AboutTest {
 		assertTrue(text(first, R.id.adapter_buyselect_content).startsWith("主账号加4名家庭成员"));
 		assertEquals("免费", text(adapter.getView(4, null, vip.we_hy_listview), R.id.adapter_buyselect_price));
 		waitUntil("the service image", () -> first.findViewById(R.id.adapter_buyselect_img).getBackground() instanceof BitmapDrawable);
+		// 这一行被复用来显示没有图片的体验版：上一项的图片不再留着
+		assertSame(first, adapter.getView(4, first, vip.we_hy_listview));
+		idle();
+		assertFalse(first.findViewById(R.id.adapter_buyselect_img).getBackground() instanceof BitmapDrawable);
 	}
 
 	@Test

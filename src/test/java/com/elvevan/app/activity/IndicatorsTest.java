@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.server.StubServer;
+
 /** 指标跟踪：指标列表、某指标的记录（上拉分页）、添加记录及其检查 */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorsTest {
 
 	// 指标列表的行：分组标题与指标依次排列
-	static final int BMI = 3, SYSTOLIC = 5, HEART_RATE = 7;
+	static final int HEIGHT = 1, BMI = 3, SYSTOLIC = 5, HEART_RATE = 7;
 
 	@Before
 	public void setUp() {
@@ -153,6 +155,16 @@ public class IndicatorsTest {
 		add.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle();
 		assertNull(info.alertDialog);
+	}
+
+	@Test
+	public void textValueIsListedWithoutArrow() {
+		// 身高（没有正常范围）记为文字
+		StubServer.put("values", StubServer.table("values").replace("\"175\"", "\"未测\""));
+		Health_ZBGZ_InfoActivity info = open(openList(), HEIGHT, 1);
+		View record = row((ListView) info.findViewById(R.id.frag_zbgz_listview), 0);
+		assertEquals("未测cm", text(record, R.id.health_ZBGZinfo_myRange));
+		assertEquals(View.GONE, record.findViewById(R.id.health_ZBGZinfo_img).getVisibility());
 	}
 
 	@Test

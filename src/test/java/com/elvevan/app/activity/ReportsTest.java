@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -34,6 +35,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import stub.server.StubServer;
 
 /** 体检报告：列表、上传报告图片、报告详情；本地图片墙；生活影像 */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,28 @@ public class ReportsTest {
 		assertEquals("TJBG", explain.getStringExtra("from"));
 		assertEquals("1", explain.getStringExtra("id"));
 		assertEquals("10001", explain.getStringExtra("f_id"));
+	}
+
+	@Test
+	public void textValueAndReusedRowShowNoArrow() {
+		// 总胆固醇的结果是文字
+		StubServer.put("values", StubServer.table("values").replace("\"5.2\"", "\"阴性\""));
+		Health_TJBGActivity list = openReports(HealthTest.openFile("张伟"), 2);
+		clickRow((ListView) list.findViewById(R.id.tjbgList_listview), 1);
+		Health_TJBGIntoActivity into = next(Health_TJBGIntoActivity.class);
+		final ListView values = (ListView) into.findViewById(R.id.tjbgInto_listview);
+		waitUntil("the values", () -> values.getAdapter() != null && values.getAdapter().getCount() == 7);
+		values.setSelection(4);
+		idle();
+		View cholesterol = row(values, 4);
+		assertEquals("阴性 mmol/L", text(cholesterol, R.id.health_TJBG_CD_itemContent));
+		assertEquals(View.GONE, cholesterol.findViewById(R.id.health_TJBG_CD_info_img).getVisibility());
+		// 有箭头的空腹血糖行复用来显示正常的舒张压
+		View glucose = row(values, 3);
+		assertEquals(View.VISIBLE, glucose.findViewById(R.id.health_TJBG_CD_info_img).getVisibility());
+		((HeaderViewListAdapter) values.getAdapter()).getWrappedAdapter().getView(1, glucose, values);
+		assertEquals("舒张压", text(glucose, R.id.health_TJBG_CD_itemName));
+		assertEquals(View.GONE, glucose.findViewById(R.id.health_TJBG_CD_info_img).getVisibility());
 	}
 
 	@Test
