@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -26,17 +28,26 @@ import com.elvevan.app.activity.BaseActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -166,6 +177,14 @@ public final class AppDriver {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
+	/** 有对话框（如加载框）正显示着 */
+	public static boolean dialogShowing() {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing())
+				return true;
+		return false;
+	}
+
 	public static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -216,6 +235,60 @@ public final class AppDriver {
 		Bitmap bitmap = BitmapFactory.decodeStream(in);
 		in.close();
 		return new int[] { bitmap.getWidth(), bitmap.getHeight() };
+	}
+
+	/**
+	 * 网络不通：应用发往以 path 结尾的地址的请求在连接前停住，fail() 放行后连接被拒（应用得到 null），
+	 * 其余请求照常；close() 恢复网络
+	 */
+	public static class Offline extends ProxySelector implements AutoCloseable {
+		final ProxySelector before = ProxySelector.getDefault();
+		final String path;
+		final Semaphore go = new Semaphore(0);
+		volatile Thread worker;
+
+		public Offline(String path) {
+			this.path = path;
+			ProxySelector.setDefault(this);
+		}
+
+		@Override
+		public List<Proxy> select(URI uri) {
+			if (!uri.getPath().endsWith(path))
+				return before.select(uri);
+			worker = Thread.currentThread();
+			go.acquireUninterruptibly();
+			// 本机没有程序在听的端口
+			return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+		}
+
+		@Override
+		public void connectFailed(URI uri, SocketAddress address, IOException e) {
+		}
+
+		/** 等请求发出，让它失败；后台线程把结果交给主线程之前主线程的时钟不走，然后处理结果 */
+		public void fail() throws InterruptedException {
+			for (long end = System.currentTimeMillis() + TIMEOUT; worker == null; Thread.sleep(10))
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("timeout waiting for a request to " + path);
+			Thread w = worker;
+			worker = null;
+			go.release();
+			w.join(TIMEOUT);
+			idle();
+		}
+
+		/** 请求还没有结果时用户离开（如退出帐号），界面被销毁，然后请求失败 */
+		public void failAfterLeaving(Activity a) throws InterruptedException {
+			new Instrumentation().callActivityOnDestroy(a);
+			fail();
+		}
+
+		@Override
+		public void close() {
+			ProxySelector.setDefault(before);
+			go.release(1000);
+		}
 	}
 
 	/** 登记手机媒体库（MediaStore）的替身，返回其图片路径表（空） */

@@ -39,14 +39,23 @@ public class EvaluateFragment extends DialogFragment {
     Bundle bundle;
     private ICustomDialogEventListener onCustomDialogEventListener;
     /**
-     * The no-arg constructor leaves the listener null, so committing a rating from an instance
-     * built this way would throw.
+     * The no-arg constructor leaves the listener null. The system uses it when it restores the
+     * dialog (after a rotation or a process restart); such an instance closes itself in onCreate,
+     * as a rating it took would have nowhere to go.
      */
     public EvaluateFragment() {
     }
     @SuppressLint("ValidFragment")
     public EvaluateFragment(ICustomDialogEventListener onCustomDialogEventListener) {
         this.onCustomDialogEventListener = onCustomDialogEventListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onCustomDialogEventListener == null) {
+            dismiss();
+        }
     }
 
     @Override

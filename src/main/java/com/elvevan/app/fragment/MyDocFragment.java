@@ -174,6 +174,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		}
 	};
 	private WakeLock wakeLock;// 屏幕常亮
+	private EMEventListener eventListener;// 消息事件监听，视图销毁时注销
 	public static final int docOutDuration=500;
 	public static final int jumpTime=850;
 	@Override
@@ -562,7 +563,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					}
 				});
 		// 注册消息事件监听
-		EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+		EMChatManager.getInstance().registerEventListener(eventListener = new EMEventListener() {
 			@Override
 			public void onEvent(EMNotifierEvent event) {
 				switch (event.getEvent()) {
@@ -1080,9 +1081,12 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					}
 				}
 				return true;
-			// Any other action, such as a cancel, discards the recording and hides the hint.
+			// Any other action, such as a cancel, discards the recording, hides the hint and lets
+			// the wake lock go.
 			default:
 				recordingContainer.setVisibility(View.INVISIBLE);
+				if (wakeLock.isHeld())
+					wakeLock.release();
 				if (voiceRecorder != null)
 					voiceRecorder.discardRecording();
 				return false;
@@ -1200,6 +1204,12 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EMChatManager.getInstance().unregisterEventListener(eventListener);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Leaving this fragment logs out of the chat server.
@@ -1271,6 +1281,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		final Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				frag_mydoc_topRight.setClickable(true);
+				// A page already left (fragment detached) handles no reply.
+				if (!isAdded())
+					return;
 				if (msg.what == 0) {
 					MyApplication.showToast(getActivity(), getString(R.string.error));
 				} else {
@@ -1358,6 +1371,8 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		
 		final Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
+				if(!isAdded())
+					return;
 				if(msg.what==0){
 					MyApplication.showToast(getActivity(), getString(R.string.error));
 				}else{
@@ -1401,7 +1416,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					public void onSuccess() {
 						// The login callback runs off the UI thread. Reloading the groups and
 						// conversations and rebuilding the adapter in getMsgContent needs the UI
-						// thread.
+						// thread. A page already left has no activity to run it on.
+						if (!isAdded())
+							return;
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

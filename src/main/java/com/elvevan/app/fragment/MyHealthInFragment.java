@@ -272,11 +272,14 @@ public class MyHealthInFragment extends Fragment implements
 					// returned null.
 					if (my_Dialog != null && isNeedDialog)
 						my_Dialog.closeDialog();
+					isNeedShowDialog[0] = false;
+					// A page already left (fragment detached) handles no reply.
+					if (!isAdded())
+						return;
 					if (msg.what == 0)
 						MyApplication.showToast(getActivity(),
 								getString(R.string.error));
 					else {
-						isNeedShowDialog[0] = false;
 						memInSObj = (MemInSObj) msg.obj;
 						memInObjs = memInSObj.getMemInObjs();
 						memInAdapter = new MemInAdapter(getActivity(), memInObjs);
@@ -285,8 +288,8 @@ public class MyHealthInFragment extends Fragment implements
 					}
 				}
 			};
-			// The loading dialog appears only if no successful reply has arrived within 500 ms, so
-			// quick loads show no dialog.
+			// The loading dialog appears only if no reply has arrived within 500 ms, so quick loads
+			// show no dialog.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

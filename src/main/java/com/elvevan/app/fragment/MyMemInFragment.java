@@ -283,10 +283,14 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 				if (my_Dialog != null && isNeedDialog) {
 					my_Dialog.closeDialog();
 				}
+				isNeedShowDialog[0] = false;
+				// A page already left (fragment detached) handles no reply.
+				if (!isAdded()) {
+					return;
+				}
 				if (msg.what == 0) {
 					MyApplication.showToast(getActivity(), getString(R.string.error));
 				} else {
-					isNeedShowDialog[0] = false;
 					MyApplication.isNeedRequerMenuList = false;
 					memInSObj = (MemInSObj) msg.obj;
 					memInObjs = memInSObj.getMemInObjs();
@@ -301,8 +305,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 			}
 		};
 
-		// The progress dialog appears only if no successful response came within 500 ms; after a
-		// failure the flag stays true and the dialog still shows.
+		// The progress dialog appears only if no response, success or failure, came within 500 ms.
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -345,11 +348,14 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 				if (my_Dialog != null) {
 					my_Dialog.closeDialog();
 				}
+				isNeedShowDialog[0] = false;
+				if (!isAdded()) {
+					return;
+				}
 
 				if (msg.what == 0) {
 					MyApplication.showToast(getActivity(), getString(R.string.error));
 				} else {
-					isNeedShowDialog[0] = false;
 					MemInfoObj memInfoObj = (MemInfoObj) msg.obj;
 					// Opens the detail screen after memOutDuration with request code 124, the same
 					// code used for the add screen.

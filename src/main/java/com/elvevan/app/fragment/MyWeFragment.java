@@ -271,6 +271,9 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 				// Clearing the flag here stops the pending 500 ms runnable from opening a dialog
 				// after the reply has already been handled.
 				isNeedShowDialog[0] = false;
+				// A page already left (fragment detached) handles no reply.
+				if (!isAdded())
+					return;
 				if (msg.what == 0) {
 					MyApplication.showToast(getActivity(),
 							getString(R.string.error));
@@ -336,6 +339,8 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 				if (my_Dialog != null)
 					my_Dialog.closeDialog();
 				isNeedShowDialog[0] = false;
+				if (!isAdded())
+					return;
 				if (msg.what == 0) {
 					MyApplication.showToast(MyWeFragment.this.getActivity(),
 							getString(R.string.error));
@@ -396,6 +401,8 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 		// only as toasts.
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				if (!isAdded())
+					return;
 				if (msg.what == 0) {
 					MyApplication.showToast(MyWeFragment.this.getActivity(),
 							getString(R.string.error));

@@ -79,6 +79,16 @@ public class AboutTest {
 	}
 
 	@Test
+	public void aListReplyAfterLeavingIsDropped() throws Exception {
+		MainActivity main = LoginTest.login("13800000001", "123456");
+		try (Offline offline = new Offline("abouts/aboutlist")) {
+			openTab(main, R.id.mainleft_fragWe);
+			offline.failAfterLeaving(main);
+		}
+		assertFalse(main.myWeFragment.isAdded());
+	}
+
+	@Test
 	public void anArticleTheServerNoLongerHasShowsItsMessage() {
 		MainActivity main = openAboutTab();
 		// 列表显示后文章被撤下

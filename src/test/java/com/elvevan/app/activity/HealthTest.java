@@ -106,6 +106,11 @@ public class HealthTest {
 	}
 
 	@Test
+	public void listFailingAtOnceLeavesNoLoadingDialogAndAReplyAfterLeavingIsDropped() throws Exception {
+		MembersTest.listFailsAtOnceAndAfterLeaving(R.id.mainleft_fragHealth, R.id.myhealth_no, m -> m.myHealthInFragment);
+	}
+
+	@Test
 	public void yesOnThePinQuestionSetsAPinThenShowsTheList() {
 		MainActivity main = LoginTest.login("13800000001", "123456");
 		openTab(main, R.id.mainleft_fragHealth);

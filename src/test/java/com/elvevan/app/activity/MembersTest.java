@@ -3,6 +3,7 @@ package com.elvevan.app.activity;
 import static com.elvevan.app.AppDriver.*;
 import static org.junit.Assert.*;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -21,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import stub.server.StubServer;
 
@@ -193,7 +196,51 @@ public class MembersTest {
 		assertEquals("李娜", memberInfo(holder, "10002").getName());
 	}
 
+	@Test
+	public void listFailingAtOnceLeavesNoLoadingDialogAndAReplyAfterLeavingIsDropped() throws Exception {
+		listFailsAtOnceAndAfterLeaving(R.id.mainleft_fragMem, R.id.mem_out_no, m -> m.myMemInFragment);
+	}
+
+	@Test
+	public void memberFailingAtOnceLeavesNoLoadingDialog() throws Exception {
+		MainActivity main = memberList();
+		try (Offline offline = new Offline("users/baseinfoget")) {
+			// 动画的帧不推快时钟，成员资料请求在 500 ms 内失败
+			ShadowChoreographer.setPaused(true);
+			BaseActivity.lastClickTime = 0;
+			list(main).performItemClick(row(list(main), 1), 1, list(main).getAdapter().getItemId(1));
+			offline.fail();
+		}
+		assertEquals("网络异常，请稍后重试", lastToast());
+		assertFalse(dialogShowing());
+	}
+
 	// ---------------- 帮助方法 ----------------
+
+	/**
+	 * 网络不通：张伟登录，打开 tab 页，对“是否设置PIN”点 no，列表请求在 500 ms 内失败，不留加载框；
+	 * 再次登录打开该页，列表回复之前离开，回复被丢下
+	 */
+	static void listFailsAtOnceAndAfterLeaving(int tab, int no, Function<MainActivity, Fragment> page) throws Exception {
+		MainActivity main = LoginTest.login("13800000001", "123456");
+		try (Offline offline = new Offline("users/famliylist")) {
+			openTab(main, tab);
+			// 动画的帧不推快时钟（Robolectric 默认每帧都推进）
+			ShadowChoreographer.setPaused(true);
+			BaseActivity.lastClickTime = 0;
+			main.findViewById(no).performClick();
+			waitUntil("the list page", () -> page.apply(main) != null && page.apply(main).isResumed());
+			offline.fail();
+			assertEquals("网络异常，请稍后重试", lastToast());
+			assertFalse(dialogShowing());
+			ShadowChoreographer.setPaused(false);
+
+			MainActivity again = LoginTest.login("13800000001", "123456");
+			openTab(again, tab);
+			offline.failAfterLeaving(again);
+			assertFalse(page.apply(again).isAdded());
+		}
+	}
 
 	/** 张伟登录，成员页对“是否设置PIN”选不再询问，列表出现 */
 	static MainActivity memberList() {

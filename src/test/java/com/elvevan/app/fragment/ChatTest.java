@@ -74,6 +74,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -214,6 +215,15 @@ public class ChatTest {
 		idle();
 		assertEquals(0, conversation().getAllMessages().size());
 		assertEquals(0, PathUtil.getInstance().getVoicePath().list().length);
+
+		// 系统取消了触摸（如来电）：录音丢弃，屏幕不再保持常亮
+		touch(speak, MotionEvent.ACTION_DOWN, 10);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		touch(speak, MotionEvent.ACTION_CANCEL, 10);
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.recordingContainer).getVisibility());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		idle();
+		assertEquals(0, conversation().getAllMessages().size());
 	}
 
 	// ---------------- 图片 ----------------
@@ -420,6 +430,11 @@ public class ChatTest {
 		JSONObject args = enquiry.getJSONObjectAttribute("weichat").getJSONObject("ctrlArgs");
 		assertEquals("4", args.getString("summary"));
 		waitUntil("the rating sent", () -> enquiry.status == EMMessage.Status.SUCCESS);
+
+		// 系统重建的评价框（如旋转屏幕后，用无参构造）不知道评价发给谁，自己关掉
+		new EvaluateFragment().show(main.getFragmentManager(), "evaluate");
+		idle();
+		assertNull(main.getFragmentManager().findFragmentByTag("evaluate"));
 	}
 
 	@Test
@@ -462,6 +477,12 @@ public class ChatTest {
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(1, conversation().getAllMessages().size());
+
+		// 离开后（MainActivity 销毁）聊天页不再监听消息
+		List<?> listeners = ReflectionHelpers.getField(EMChatManager.getInstance(), "eventListeners");
+		int listening = listeners.size();
+		new Instrumentation().callActivityOnDestroy(main);
+		assertEquals(listening - 1, listeners.size());
 	}
 
 	// ---------------- 测试用 ----------------
