@@ -308,7 +308,7 @@ class Health {
 				boolean found = false;
 				for (int k = 0; k < options.length(); k++)
 					found |= options.getString(k).equals(part);
-				// 多选列表为空时客户端会在开头留下一个空项（"|白酒"）
+				// 空项不是答案，不当作选项之外的值
 				if (!found && !part.equals(""))
 					return false;
 			}

@@ -35,12 +35,9 @@ public class My_Dialog extends Dialog {
 		}
 	}
 	/**
-	 * The new text is kept for the next showMyDialog, and shown at once when the dialog already has
-	 * its layout.
+	 * The new text is kept for the next showMyDialog, whether or not the dialog was shown before.
 	 */
 	public void setDialogText(String text){
 		this.loadingText = text;
-		if(load_center!=null)
-		load_center.setText(text);
 	}
 }
