@@ -108,7 +108,7 @@ public class Head_HasCodeActivity extends BaseActivity {
 					startMDownAnim();
 					AppUtil.postDelayedIntent(handler,
 							Head_HasCodeActivity.this, LoginActivity.class,
-							550, 100);
+							550, EntityUtil.INTENT_TO_LOGIN);
 				}
 			}
 		});
@@ -216,7 +216,7 @@ public class Head_HasCodeActivity extends BaseActivity {
 			switch (requestCode) {
 			// Each request code replays the counterpart of the exit animation used to leave: a
 			// login exit was downward, so it comes back up.
-			case 100:
+			case EntityUtil.INTENT_TO_LOGIN:
 				startMUpAnim();
 				break;
 			case 102:

@@ -16,6 +16,7 @@ import com.elvevan.app.R;
 import com.elvevan.app.entity.Card_yzObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 
@@ -147,7 +148,7 @@ public class Head_InputCodeActivity extends BaseActivity {
 								card_yzObj.getType(),
 								Head_InputCodeActivity.this,
 								Head_RegistActivity.class, jumpTime,
-								103);
+								EntityUtil.INTENT_TO_REGIST);
 					} else {
 						MyApplication.showToast(Head_InputCodeActivity.this,
 								card_yzObj.getMsg());
@@ -247,7 +248,7 @@ public class Head_InputCodeActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Returning from registration slides the input and title back in from the right.
-			case 103:
+			case EntityUtil.INTENT_TO_REGIST:
 				startBackThisAnim();
 				
 			default:

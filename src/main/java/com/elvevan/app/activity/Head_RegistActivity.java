@@ -23,6 +23,7 @@ import com.elvevan.app.entity.Card_JHObj;
 import com.elvevan.app.entity.LoginObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.elvevan.app.util.TimeCount;
@@ -57,7 +58,7 @@ public class Head_RegistActivity extends BaseActivity {
 				startMRightInAnim();
 				if (type.equals("V")||fromAc.equals("Head_HasCodeActivity")) {// 如果是vip激活码注册的
 					AppUtil.postDelayedDataIntent(this, "user_token", user_token,
-							Head_RegistActivity.this, Head_PersonalDataActivity.class, 750, 104);
+							Head_RegistActivity.this, Head_PersonalDataActivity.class, 750, EntityUtil.INTENT_TO_PERSONALDATA);
 				}else {
 					Intent intent = new Intent(Head_RegistActivity.this, MainActivity.class);
 					startActivity(intent);

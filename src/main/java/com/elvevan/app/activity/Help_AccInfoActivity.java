@@ -33,6 +33,7 @@ import com.elvevan.app.entity.User_InfoObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
 import com.elvevan.app.util.CommonUtils;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.ImageDownLoader;
 import com.elvevan.app.util.ImageUtil;
 import com.elvevan.app.util.JsonUtil;
@@ -253,7 +254,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 						// Below API 19 the generic content picker is used. Otherwise the gallery
 						// is queried through MediaStore so the result Uri can be resolved to a
 						// file path in onActivityResult.
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							intent = new Intent(Intent.ACTION_GET_CONTENT);
 							intent.setType("image/*");
 						} else {
@@ -315,7 +316,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// 先向服务器验证PIN，结果由请求123带回
 				pinRow = help_accinfo_birthday;
-				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), 123);
+				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), EntityUtil.INTENT_TO_HELPINFO_PINBACK);
 			}
 		});
 		help_accinfo_sexLay.setOnClickListener(new OnClickListener() {
@@ -323,7 +324,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				pinRow = help_accinfo_sex;
-				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), 123);
+				startActivityForResult(new Intent(Help_AccInfoActivity.this, PinInfoActivity.class), EntityUtil.INTENT_TO_HELPINFO_PINBACK);
 			}
 		});
 	}
@@ -388,7 +389,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 		// Cancelled results are ignored entirely. Request 123 carries a flag back. Every other OK
 		// result replays the entry animation before any head image is handled.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 123) {
+			if (requestCode == EntityUtil.INTENT_TO_HELPINFO_PINBACK) {
 				// PIN页的返回键不带数据
 				isPinTure = data != null && data.getBooleanExtra("isPinTure", false);
 				if (isPinTure && pinRow == help_accinfo_birthday) {
