@@ -76,7 +76,7 @@ public class Head_PersonalDataActivity extends BaseActivity implements
 		headPerData_dateLin = (LinearLayout) findViewById(R.id.headPerData_dateLin);
 		headPerData_body = (LinearLayout) findViewById(R.id.headPerData_body);
 		headPerData_bottomLin = (LinearLayout) findViewById(R.id.headPerData_bottomLin);
-		headPerData_topLine = (View) findViewById(R.id.headPerData_topLine);
+		headPerData_topLine = findViewById(R.id.headPerData_topLine);
 
 		headPerData_sex = (TextView) findViewById(R.id.headPerData_sex);
 		headPerData_name = (EditText) findViewById(R.id.headPerData_name);

@@ -112,7 +112,7 @@ public class Head_RegistActivity extends BaseActivity {
 		headRegist_codeLin= (LinearLayout) findViewById(R.id.headRegist_codeLin);
 		headRegist_pwdLin= (LinearLayout) findViewById(R.id.headRegist_pwdLin);
 		head_regist_bottomLin= (LinearLayout) findViewById(R.id.head_regist_bottomLin);
-		headRegist_topLine=(View) findViewById(R.id.headRegist_topLine);
+		headRegist_topLine=findViewById(R.id.headRegist_topLine);
 		my_Dialog = new My_Dialog(this);
 		startMLeftInAnim();
 		

@@ -303,7 +303,7 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 						{
 							getSetPinOBJ(myApplication
 									.getUser_token(),
-									String.valueOf(pwd1));
+									pwd1);
 						}
 						// Both entries are cleared and the state returns to 1 whether or not they
 						// matched. A mismatch, or a request sent after a match, therefore starts

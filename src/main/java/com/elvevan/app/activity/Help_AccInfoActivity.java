@@ -145,7 +145,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 		// A/B". With an empty list only "0名  " is shown.
 		strquota.append(user_InfoObj.getSubs().size() + "名  ");
 		for (int i = 0; i < user_InfoObj.getSubs().size(); i++) {
-			strquota.append((String) user_InfoObj.getSubs().get(i));
+			strquota.append(user_InfoObj.getSubs().get(i));
 			// Only the last entry skips the separator, so no trailing "/" is added.
 			if (i != user_InfoObj.getSubs().size() - 1)
 				strquota.append("/");
@@ -153,7 +153,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 		StringBuilder stractiv = new StringBuilder();
 		stractiv.append(user_InfoObj.getActivate().size() + "名  ");
 		for (int i = 0; i < user_InfoObj.getActivate().size(); i++) {
-			stractiv.append((String) user_InfoObj.getActivate().get(i));
+			stractiv.append(user_InfoObj.getActivate().get(i));
 			if (i != user_InfoObj.getActivate().size() - 1)
 				stractiv.append("/");
 		}
