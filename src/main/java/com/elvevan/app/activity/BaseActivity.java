@@ -64,8 +64,7 @@ public class BaseActivity extends Activity implements TestSoftKeyboard.Listener{
             Log.i("Test","OnSoftKeyboardShown dismiss softKeyboardHeight :" + softKeyboardHeight);  
         }  
         if (mAfterMeasureSize - mPreMeasureSize > 150) {  
-        	 int h=mAfterMeasureSize - mPreMeasureSize;
-        	 Log.i("软键盘H", "得到软键盘高---"+h);
+        	 Log.i("软键盘H", "得到软键盘高---"+(mAfterMeasureSize - mPreMeasureSize));
         }  
 	}
 

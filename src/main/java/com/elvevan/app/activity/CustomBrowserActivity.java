@@ -100,8 +100,7 @@ public class CustomBrowserActivity extends BaseActivity {
 		custom_browser_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String str = "javascript: JavaCallToShare()";
-				webView.loadUrl(str);
+				webView.loadUrl("javascript: JavaCallToShare()");
 			}
 		});
 		cunstom_browser_back.setOnClickListener(new View.OnClickListener() {
@@ -298,8 +297,7 @@ public class CustomBrowserActivity extends BaseActivity {
 				Uri page = Uri.parse(String.valueOf(view.getUrl()));
 				if ("https".equals(page.getScheme())
 						&& Uri.parse(EntityUtil.POST_HEAD).getHost().equals(page.getHost())) {
-					String str = "javascript: JavacallHtml('" + getHtmlParms.toString() + "')";
-					webView.loadUrl(str);
+					webView.loadUrl("javascript: JavacallHtml('" + getHtmlParms.toString() + "')");
 				}
 				// 网页加载完成
 				progressbar.setVisibility(View.GONE);
