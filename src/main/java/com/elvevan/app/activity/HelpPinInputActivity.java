@@ -162,9 +162,9 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		case R.id.help_pinsele_num1:
 			if(isRepet == 0 || isRepet == 3)
@@ -557,12 +557,12 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 			public void run()
 			{
 
-				BaseObj json = JsonUtil.toSetPinSwitchOBJ(user_token,
+				BaseObj result = JsonUtil.toSetPinSwitchOBJ(user_token,
 						myApplication.getIs_pin().equals("0") ? "1" : myApplication.getIs_pin(),myApplication
 								.getUser_id(),pin);
 				Message msg = new Message();
 				// what 0 means the request returned nothing. what 1 carries the BaseObj in obj.
-				if (json == null)
+				if (result == null)
 				{
 					msg.what = 0;
 					handler.sendMessage(msg);
@@ -570,7 +570,7 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 				else
 				{
 					msg.what = 1;
-					msg.obj = json;
+					msg.obj = result;
 					handler.sendMessage(msg);
 				}
 			}
