@@ -76,7 +76,7 @@ public class Help_SetPinActivity extends BaseActivity {
 						// 关闭前先验证当前PIN，通过返回311
 						startMoveNextAnim();
 						AppUtil.postDelayedIntentPin(handler, Help_SetPinActivity.this,
-								HelpPinInputActivity.class, jumpTime, 123, 3);
+								HelpPinInputActivity.class, jumpTime, EntityUtil.INTENT_TO_HELPINFO_PINBACK, 3);
 					} else if (is_pin.equals(EntityUtil.PIN_CLOSE)) {
 						setPinSwitchOBJ(EntityUtil.PIN_OPEN);
 					} else {
@@ -161,7 +161,7 @@ public class Help_SetPinActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		startBackThisAnim();
-		if (requestCode == 123 && resultCode == EntityUtil.PIN_OK) {
+		if (requestCode == EntityUtil.INTENT_TO_HELPINFO_PINBACK && resultCode == EntityUtil.PIN_OK) {
 			// PIN验证通过，关闭
 			setPinSwitchOBJ(EntityUtil.PIN_CLOSE);
 		}

@@ -18,6 +18,7 @@ import com.elvevan.app.R;
 import com.elvevan.app.entity.AboutBKObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 
@@ -141,7 +142,7 @@ public class Help_helpCenterActivity extends BaseActivity {
 					// replays the entry animation.
 					AppUtil.postDelayedIntent(handler,
 							Help_helpCenterActivity.this,
-							Help_SuggestActivity.class, jumpTime, 99);
+							Help_SuggestActivity.class, jumpTime, EntityUtil.INTENT_TO_HELPNORMAL);
 				}
 			}
 		});
@@ -245,7 +246,7 @@ public class Help_helpCenterActivity extends BaseActivity {
 						// once the exit animation has played.
 						AppUtil.postDelayedDataObjIntent(this, "about_obj",
 								aboutBKObj, Help_helpCenterActivity.this,
-								Help_aboutActivity.class, jumpTime, 99);
+								Help_aboutActivity.class, jumpTime, EntityUtil.INTENT_TO_HELPNORMAL);
 					}
 				}
 			}

@@ -17,6 +17,7 @@ import com.elvevan.app.entity.AboutWeItemObj;
 import com.elvevan.app.entity.AboutWeObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 
@@ -143,7 +144,7 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 						startMoveNextAnim();
 						// The detail object goes out under the "ZZ" key with request code 118, 450
 						// ms later so the slide-out animation can finish first.
-						AppUtil.postDelayedDataObjIntent(this, "ZZ", aboutObj, NoLogin_AboutWe_Activity.this, Help_about_ZzActivity.class, 450, 118);
+						AppUtil.postDelayedDataObjIntent(this, "ZZ", aboutObj, NoLogin_AboutWe_Activity.this, Help_about_ZzActivity.class, jumpTime, EntityUtil.INTENT_TO_WE);
 					}	
 				}
 			};
