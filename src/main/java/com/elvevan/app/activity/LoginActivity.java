@@ -25,6 +25,7 @@ import com.elvevan.app.entity.LoginObj;
 import com.elvevan.app.entity.VersionObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.elvevan.app.view.TestSoftKeyboard;
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
                     startDownAnim();
                     // 跳转动画
                     AppUtil.postDelayedIntent(handler, LoginActivity.this,
-                            ForgetPwdActivity.class, 600, 105);
+                            ForgetPwdActivity.class, 600, EntityUtil.INTENT_TO_FORGET);
                 }
             }
         });
@@ -529,7 +530,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 105:
+                case EntityUtil.INTENT_TO_FORGET:
                     startUpAnim();
                     break;
 

@@ -27,6 +27,7 @@ import com.elvevan.app.fragment.MyMemFragment;
 import com.elvevan.app.fragment.MyMemInFragment;
 import com.elvevan.app.fragment.MyWeFragment;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
@@ -248,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		if (myApplication.getIs_pin() != null
 				&& myApplication.getIs_pin().equals("1") && !isPinOk) {
 			AppUtil.postDelayedIntentPin(handler, MainActivity.this,
-					HelpPinInputActivity.class, 0, 128, 3);
+					HelpPinInputActivity.class, 0, EntityUtil.JKDA, 3);
 		} else {
 			MyDocFragment.myDocFragment.myDoc_ClickHealth();
 		}
@@ -263,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// Request 129 resumes the report preview after the PIN check, while 128 resumes the
 			// health log.
 			AppUtil.postDelayedIntentPin(handler, MainActivity.this,
-					HelpPinInputActivity.class, 0, 129, 3);
+					HelpPinInputActivity.class, 0, EntityUtil.TJBG, 3);
 		} else {
 			MyDocFragment.myDocFragment.myDoc_ClickTjbg();
 		}
@@ -616,7 +617,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 128:// 体征检测后返回 （健康日志密码输入）
+			case EntityUtil.JKDA:// 体征检测后返回 （健康日志密码输入）
 				perfromClicdFragment1();
 				break;
 			// 跳转密码输入返回
@@ -638,14 +639,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				}
 				break;
 			// 跳转健康日志列表返回
-			case 114:
+			case EntityUtil.INTENT_TO_healthFile:
 				// These result codes are forwarded to fragments that were created only if their
 				// page has been opened at least once.
 				myHealthInFragment.onActivityResult(requestCode, resultCode,
 						data);
 				break;
 			// 会员时修改返回
-			case 109:
+			case EntityUtil.INTENT_TO_MEMINPUT:
 				myMemFragment.onActivityResult(requestCode, resultCode, data);
 				// A change made from the public page clears the local PIN check while
 				// MyApplication.isPinOk is set, so the current page is rebuilt under the PIN rules
@@ -656,32 +657,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				}
 				break;
 			// 日志时修改返回
-			case 111:
+			case EntityUtil.INTENT_TO_HEALTHINPUT:
 				myHealthFragment.onActivityResult(requestCode, resultCode, data);
 				if (MyApplication.isPinOk) {
 					isPinOk = false;
 					setTagSelection(myApplication.getWhichFrag());
 				}
 				break;
-			case 124:
+			case EntityUtil.INTENT_TO_MEMADD:
 				myMemInFragment.onActivityResult(requestCode, resultCode, data);
 				break;
-			case 117:
+			case EntityUtil.INTENT_TO_HELP:
 				helpFragment.onActivityResult(requestCode, resultCode, data);
 				break;
-			case 118:
+			case EntityUtil.INTENT_TO_WE:
 				myWeFragment.onActivityResult(requestCode, resultCode, data);
 				break;
 			default:
 				break;
 			}
-		}else if (resultCode == 311) {// 密码验证通过
+		}else if (resultCode == EntityUtil.PIN_OK) {// 密码验证通过
 			isPinOk = true;
 			switch (requestCode) {
-			case 128:// 体征检测后返回 （健康日志密码输入）
+			case EntityUtil.JKDA:// 体征检测后返回 （健康日志密码输入）
 				MyDocFragment.myDocFragment.myDoc_ClickHealth();
 				break;
-			case 129:// 体征检测后返回 （体检报告预览密码输入）
+			case EntityUtil.TJBG:// 体征检测后返回 （体检报告预览密码输入）
 				MyDocFragment.myDocFragment.myDoc_ClickTjbg();
 				break;
 			default:
