@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elvevan.app.R;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.My_Dialog;
 
 import java.util.Calendar;
@@ -120,7 +121,7 @@ public class MemAddActivity extends BaseActivity {
                 // Request code 112 launches the next screen for a result, so returning from it
                 // reaches onActivityResult and replays the entry animation. The request code,
                 // result code and data are not inspected there.
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_girl), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_girl), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_gonggong.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +129,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_gonggong), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_gonggong), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_popo.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +137,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_popo), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_popo), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_husband.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +145,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_husband), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_husband), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_wife.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +153,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_wife), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_wife), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_dad.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +161,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_dad), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_dad), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_mom.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +169,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_mom), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_mom), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
 
             }
         });
@@ -177,7 +178,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_yuefu), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_yuefu), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
             }
         });
         mem_dialog_yuemu.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +186,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_yuemu), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_yuemu), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
 
             }
         });
@@ -194,7 +195,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_son), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_son), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
 
             }
         });
@@ -203,7 +204,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_borther), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_borther), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
 
             }
         });
@@ -212,7 +213,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 dialog.dismiss();
                 startMoveNextAnim();
-                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_sister), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, 112);
+                AppUtil.postDelayedDataIntent(handler, "relation", getString(R.string.memadd_relation_sister), MemAddActivity.this, MemPersonalDataActivity.class, jumpTime, EntityUtil.INTENT_TO_MemPersonalData);
 
             }
         });

@@ -20,6 +20,7 @@ import com.elvevan.app.entity.MemInfoObj;
 import com.elvevan.app.entity.SavePerDataObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 
@@ -130,7 +131,7 @@ public class MemPerDataWhichActivity extends BaseActivity {
 					// Opens the code screen for this member id with request code 113.
 					// onActivityResult replays the entry animation whatever the code.
 					AppUtil.postDelayedDataIntent(handler, "id", memInfoObj.getId(), MemPerDataWhichActivity.this,
-							MemSendCodeActivity.class, jumpTime, 113);
+							MemSendCodeActivity.class, jumpTime, EntityUtil.INTENT_TO_MemSendCode);
 				}
 			}
 		});

@@ -18,6 +18,7 @@ import com.elvevan.app.fragment.MyDocFragment;
 import com.elvevan.app.fragment.MyMemInFragment;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 
@@ -294,7 +295,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 		// 311 is the result code that ends the whole add-member flow. This screen, MemAddActivity
 		// and the list fragment are closed or refreshed just as after a direct save. Any other
 		// result replays the entry animation, since the views were animated out before leaving.
-		if(resultCode == 311){
+		if(resultCode == EntityUtil.PIN_OK){
 			AppUtil.postDelayedResultBack(handler, this, 0);
 			
 			MemAddActivity.memAddActivity.finish();
@@ -358,7 +359,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 							startMoveNextAnim();
 							// 113 is the request code for MemSendCodeActivity; its result comes
 							// back through onActivityResult.
-							AppUtil.postDelayedDataIntent(this, "id", id, MemPersonalDataActivity.this, MemSendCodeActivity.class, jumpTime, 113);
+							AppUtil.postDelayedDataIntent(this, "id", id, MemPersonalDataActivity.this, MemSendCodeActivity.class, jumpTime, EntityUtil.INTENT_TO_MemSendCode);
 						}
 					}
 				}
