@@ -165,9 +165,9 @@ public class Help_about_ZzActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back is always consumed, even when debounced, so the system
+		// Back is always consumed, even when debounced, so the system
 		// never closes the screen without the exit animation.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
 			if (currentTime - lastClickTime > 800) {
 				lastClickTime = currentTime;

@@ -204,9 +204,9 @@ public class Help_helpCenterActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
-		// 4 is KeyEvent.KEYCODE_BACK; it is consumed even when debounced, so the exit animation
+		// Back is consumed even when debounced, so the exit animation
 		// always runs before closing.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
 			if (currentTime - lastClickTime > 800) {
 				lastClickTime = currentTime;

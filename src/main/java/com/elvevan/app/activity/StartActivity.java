@@ -48,7 +48,7 @@ public class StartActivity extends BaseActivity {
 				linearLayout = (LinearLayout) findViewById(R.id.start_bag);
 				bitmap = decodeResource(getResources(), R.drawable.welcome);
 				linearLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
-				SharedPreferences sharedPreferences = getSharedPreferences("h_isfirst", 0);
+				SharedPreferences sharedPreferences = getSharedPreferences("h_isfirst", MODE_PRIVATE);
 				final boolean isfirst = sharedPreferences.getBoolean("isfirst", false);
 				new Thread() {
 					@Override

@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
 		welcome_start.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getSharedPreferences("h_isfirst", 0).edit().putBoolean("isfirst", true).commit();
+				getSharedPreferences("h_isfirst", MODE_PRIVATE).edit().putBoolean("isfirst", true).commit();
 				startActivity(new Intent(WelcomeActivity.this, HomeVedioActivity.class));
 				finish();
 				overridePendingTransition(R.anim.activityright_in, R.anim.activityleft_out);
