@@ -271,8 +271,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// ------------我的医生----------------------------
 		case R.id.mainleft_fragMyDc:
 			// Page 1 is also rebuilt when its fragment does not exist yet. onCreate relies on

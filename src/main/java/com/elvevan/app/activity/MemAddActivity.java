@@ -221,7 +221,7 @@ public class MemAddActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean result = false;
         switch (keyCode) {
             // Back is consumed (returns true) even when it falls inside the 800 ms window. The
             // system therefore never finishes this screen directly, and leaving always goes
@@ -235,13 +235,13 @@ public class MemAddActivity extends BaseActivity {
                     startBackPreAnim();
                     AppUtil.postDelayedResultBack(handler, MemAddActivity.this, jumpTime);
                 }
-                b = true;
+                result = true;
                 break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                result = super.onKeyDown(keyCode, event);
                 break;
         }
-        return b;
+        return result;
     }
 
     // coming back from the next screen replays this screen's entry animation

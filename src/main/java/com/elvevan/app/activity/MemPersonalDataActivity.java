@@ -104,12 +104,12 @@ public class MemPersonalDataActivity extends BaseActivity{
 		headPerData_backbtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				long temp = Calendar.getInstance().getTimeInMillis();
+				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// All buttons and the back key share lastClickTime, so any two triggers less than
 				// 800 ms apart count as one; this stops repeated requests and overlapping exit
 				// animations.
-				if(temp-lastClickTime > 800L){
-					lastClickTime = temp;
+				if(currentTime-lastClickTime > 800L){
+					lastClickTime = currentTime;
 					
 					startMRightOutAnim();
 					AppUtil.postDelayedResultBack(handler, MemPersonalDataActivity.this, jumpTime);
@@ -121,9 +121,9 @@ public class MemPersonalDataActivity extends BaseActivity{
 		perdata_sendCode.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				long temp = Calendar.getInstance().getTimeInMillis();
-				if(temp-lastClickTime > 800L){
-					lastClickTime = temp;
+				long currentTime = Calendar.getInstance().getTimeInMillis();
+				if(currentTime-lastClickTime > 800L){
+					lastClickTime = currentTime;
 					
 					String name = headPerData_nameEdit.getText().toString();
 					String sex = headPerData_sexEdit.getText().toString();
@@ -153,9 +153,9 @@ public class MemPersonalDataActivity extends BaseActivity{
 		headPerData_save.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				long temp = Calendar.getInstance().getTimeInMillis();
-				if(temp-lastClickTime > 800L){
-					lastClickTime = temp;
+				long currentTime = Calendar.getInstance().getTimeInMillis();
+				if(currentTime-lastClickTime > 800L){
+					lastClickTime = currentTime;
 					
 					String name = headPerData_nameEdit.getText().toString();
 					String sex = headPerData_sexEdit.getText().toString();
@@ -274,20 +274,20 @@ public class MemPersonalDataActivity extends BaseActivity{
 	 * when it is debounced.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean t = true;
+		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			long temp = Calendar.getInstance().getTimeInMillis();
-			if(temp-lastClickTime > 800L){
-				lastClickTime = temp;
+			long currentTime = Calendar.getInstance().getTimeInMillis();
+			if(currentTime-lastClickTime > 800L){
+				lastClickTime = currentTime;
 				
 				startMRightOutAnim();
 				AppUtil.postDelayedResultBack(handler, MemPersonalDataActivity.this, jumpTime);
 			}
 			
 		} else {
-			t = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-			return t;
+			return result;
 	}
 	
 	@Override

@@ -75,7 +75,7 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 		nologin_about_we_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Taps closer than 800 ms to the previous click are dropped, so a double tap
@@ -84,7 +84,7 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 					lastClickTime = currentTime;
 					// weObjs is set only after the list fetch succeeds; the adapter is attached at
 					// the same moment, so any row that can be tapped is backed by it.
-					getAboutOBJ(weObjs.get(arg2).getAboutid());
+					getAboutOBJ(weObjs.get(position).getAboutid());
 				}
 			}
 		});
@@ -203,14 +203,14 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					AboutWeObj memInSObj=JsonUtil.getAboutWeObj();
+					AboutWeObj aboutWeObj=JsonUtil.getAboutWeObj();
 						android.os.Message msg=new android.os.Message();
-						if(memInSObj==null){
+						if(aboutWeObj==null){
 							msg.what=0;
 							handler.sendMessage(msg);
 						}else{
 							msg.what=1;
-							msg.obj=memInSObj;
+							msg.obj=aboutWeObj;
 							handler.sendMessage(msg);
 						}
 				}

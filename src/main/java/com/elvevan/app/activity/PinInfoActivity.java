@@ -37,7 +37,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Static handle to the latest instance, set in onCreate and cleared in onDestroy.
 	 */
-	public static PinInfoActivity pinInputActivity;
+	public static PinInfoActivity pinInfoActivity;
 	
 	My_Dialog my_Dialog;
 	
@@ -48,7 +48,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help_pininput);
 		myApplication.addMemFirstActiv(this);
-		pinInputActivity=this;
+		pinInfoActivity=this;
 		init();
 		setContent();
 	}
@@ -56,8 +56,8 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (pinInputActivity == this)
-			pinInputActivity = null;
+		if (pinInfoActivity == this)
+			pinInfoActivity = null;
 	}
 	
 	private void init(){
@@ -115,8 +115,8 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()){
+	public void onClick(View v) {
+		switch (v.getId()){
 		case R.id.help_pinsele_num1:
 			getInputNum(1,numPwdList);
 			break;
@@ -165,7 +165,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 			numList.add(num);
 			// Digits are joined in entry order, e.g. taps 1, 0, 0, 7 give "1007".
 			String pwd=String.valueOf(numPwdList.get(0))+String.valueOf(numPwdList.get(1))+String.valueOf(numPwdList.get(2))+String.valueOf(numPwdList.get(3));
-			getSetPinOBJ(myApplication.getUser_token(),pwd);
+			getYanZhengPinOBJ(myApplication.getUser_token(),pwd);
 			// The dots are not redrawn here, so they keep showing three filled until something
 			// else refreshes them; the activity finishes anyway once the reply arrives.
 			numPwdList.removeAll(numPwdList);
@@ -252,7 +252,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 	 * Checks the PIN on a worker thread. Every outcome, success or failure, sets RESULT_OK and
 	 * finishes, so the caller must read "isPinTure" rather than the result code.
 	 */
-	public void getSetPinOBJ(final String user_token,final String pin){
+	public void getYanZhengPinOBJ(final String user_token,final String pin){
 	final Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if(my_Dialog!=null){

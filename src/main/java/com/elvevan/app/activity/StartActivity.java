@@ -100,24 +100,24 @@ public class StartActivity extends BaseActivity {
 
 	// 判断是否自动登录
 	public boolean isLoginSelf() {
-		boolean isFirst = true;
+		boolean isLoginSelf = true;
 		// isMind true 自动登录 false 不自动登录
 		boolean isMind = AppUtil.getShareBoo(StartActivity.this, "loginisMind");
 		if (isMind) {
 			name = AppUtil.getShareDate(StartActivity.this, "loginname");
 			pwd = AppUtil.getShareDate(StartActivity.this, "loginpwd");
 			if (name.trim().isEmpty() || pwd.trim().isEmpty()) {
-				isFirst = true;
+				isLoginSelf = true;
 			} else {
-				isFirst = false;
+				isLoginSelf = false;
 				Message message = new Message();
 				message.what = LOGIN;
 				handler.sendMessage(message);
 			}
 		} else {
-			isFirst = true;
+			isLoginSelf = true;
 		}
-		return isFirst;
+		return isLoginSelf;
 	}
 	// 有网络登录
 		public void getLoginOBJ(final String mobile, final String pwd) {
