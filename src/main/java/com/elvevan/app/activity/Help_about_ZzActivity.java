@@ -63,10 +63,9 @@ public class Help_about_ZzActivity extends BaseActivity {
 	private void setContent() {
 		imageDownLoader = new ImageDownLoader(this);
 		help_AboutZz_topText.setText(aboutObj.getTitle());
-		int length = myApplication.getScreenWidth();
 		// The image is 30dp wider than the screen, with height at 3/5 of that width; e.g. a 1080px
 		// screen at density 3 gives 1170 x 702.
-		int width = length + AppUtil.dip2px(this, 30);
+		int width = myApplication.getScreenWidth() + AppUtil.dip2px(this, 30);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
 				width * 3 / 5);
 		help_AboutZz_img.setLayoutParams(params);

@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
         head_login_mind = (LinearLayout) this
                 .findViewById(R.id.head_login_mind);
         login_tree = (RelativeLayout) this.findViewById(R.id.login_tree);
-        head_login_topline = (View) this.findViewById(R.id.head_login_topline);
+        head_login_topline = this.findViewById(R.id.head_login_topline);
         head_login_backbtn = (RelativeLayout) this
                 .findViewById(R.id.head_login_backbtn);
         head_login_toplist = (RelativeLayout) this

@@ -65,7 +65,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 		help_pinsele_backBtn=(RelativeLayout) findViewById(R.id.help_pinsele_backBtn);
 		help_pinsele_toptext=(TextView) findViewById(R.id.help_pinsele_toptext);
 		help_pinsele_pwdLin=(LinearLayout) findViewById(R.id.help_pinsele_pwdLin);
-		help_pinsele_topline=(View) findViewById(R.id.help_pinsele_topline);
+		help_pinsele_topline=findViewById(R.id.help_pinsele_topline);
 		help_pinsele_num1=(ImageView) findViewById(R.id.help_pinsele_num1);
 		help_pinsele_num2=(ImageView) findViewById(R.id.help_pinsele_num2);
 		help_pinsele_num3=(ImageView) findViewById(R.id.help_pinsele_num3);
