@@ -18,6 +18,7 @@ import com.elvevan.app.fragment.MyDocFragment;
 import com.elvevan.app.fragment.MyMemInFragment;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 
@@ -103,12 +104,12 @@ public class MemPersonalDataActivity extends BaseActivity{
 		headPerData_backbtn.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				long temp = Calendar.getInstance().getTimeInMillis();
+				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// All buttons and the back key share lastClickTime, so any two triggers less than
 				// 800 ms apart count as one; this stops repeated requests and overlapping exit
 				// animations.
-				if(temp-lastClickTime > 800L){
-					lastClickTime = temp;
+				if(currentTime-lastClickTime > 800L){
+					lastClickTime = currentTime;
 					
 					startMRightOutAnim();
 					AppUtil.postDelayedResultBack(handler, MemPersonalDataActivity.this, jumpTime);
@@ -120,9 +121,9 @@ public class MemPersonalDataActivity extends BaseActivity{
 		perdata_sendCode.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				long temp = Calendar.getInstance().getTimeInMillis();
-				if(temp-lastClickTime > 800L){
-					lastClickTime = temp;
+				long currentTime = Calendar.getInstance().getTimeInMillis();
+				if(currentTime-lastClickTime > 800L){
+					lastClickTime = currentTime;
 					
 					String name = headPerData_nameEdit.getText().toString();
 					String sex = headPerData_sexEdit.getText().toString();
@@ -152,9 +153,9 @@ public class MemPersonalDataActivity extends BaseActivity{
 		headPerData_save.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
-				long temp = Calendar.getInstance().getTimeInMillis();
-				if(temp-lastClickTime > 800L){
-					lastClickTime = temp;
+				long currentTime = Calendar.getInstance().getTimeInMillis();
+				if(currentTime-lastClickTime > 800L){
+					lastClickTime = currentTime;
 					
 					String name = headPerData_nameEdit.getText().toString();
 					String sex = headPerData_sexEdit.getText().toString();
@@ -273,20 +274,20 @@ public class MemPersonalDataActivity extends BaseActivity{
 	 * when it is debounced.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean t = true;
+		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			long temp = Calendar.getInstance().getTimeInMillis();
-			if(temp-lastClickTime > 800L){
-				lastClickTime = temp;
+			long currentTime = Calendar.getInstance().getTimeInMillis();
+			if(currentTime-lastClickTime > 800L){
+				lastClickTime = currentTime;
 				
 				startMRightOutAnim();
 				AppUtil.postDelayedResultBack(handler, MemPersonalDataActivity.this, jumpTime);
 			}
 			
 		} else {
-			t = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-			return t;
+			return result;
 	}
 	
 	@Override
@@ -294,7 +295,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 		// 311 is the result code that ends the whole add-member flow. This screen, MemAddActivity
 		// and the list fragment are closed or refreshed just as after a direct save. Any other
 		// result replays the entry animation, since the views were animated out before leaving.
-		if(resultCode == 311){
+		if(resultCode == EntityUtil.PIN_OK){
 			AppUtil.postDelayedResultBack(handler, this, 0);
 			
 			MemAddActivity.memAddActivity.finish();
@@ -358,7 +359,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 							startMoveNextAnim();
 							// 113 is the request code for MemSendCodeActivity; its result comes
 							// back through onActivityResult.
-							AppUtil.postDelayedDataIntent(this, "id", id, MemPersonalDataActivity.this, MemSendCodeActivity.class, jumpTime, 113);
+							AppUtil.postDelayedDataIntent(this, "id", id, MemPersonalDataActivity.this, MemSendCodeActivity.class, jumpTime, EntityUtil.INTENT_TO_MemSendCode);
 						}
 					}
 				}
