@@ -135,7 +135,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 		
 		health_PerData_topText = (TextView) findViewById(R.id.health_PerData_topText);
 		health_PerData_text2 = (TextView) findViewById(R.id.health_PerData_text2);
-		health_PerData_topline = (View) findViewById(R.id.health_PerData_topline);
+		health_PerData_topline = findViewById(R.id.health_PerData_topline);
 		
 		health_PerData_birthEdit =(TextView) findViewById(R.id.health_PerData_birthEdit);
 		health_PerData_sexEdit =(TextView) findViewById(R.id.health_PerData_sexEdit);

@@ -150,7 +150,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 		tv_perdata2_ywgm = (TextView) findViewById(R.id.tv_perdata2_ywgm);
 		tv_perdata2_syyw = (TextView) findViewById(R.id.tv_perdata2_syyw);
 		health_PerData3_scrollView = (ScrollView) findViewById(R.id.health_PerData3_scrollView);
-		health_PerData3_topline = (View) findViewById(R.id.health_PerData3_topline);
+		health_PerData3_topline = findViewById(R.id.health_PerData3_topline);
 		health_PerData3_backbtn = (RelativeLayout) findViewById(R.id.health_PerData3_backbtn);
 		health_PerData3_topText = (TextView) findViewById(R.id.health_PerData3_topText);
 		health_PerData3_next = (RelativeLayout) findViewById(R.id.health_PerData3_next);
@@ -362,8 +362,8 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 		health_PerData3_TZ_NOTxt.setOnClickListener(this);
 
 		// 女士继续第4页，男士和18岁以下在第3页结束
-		if (((String) myApplication.getMap1().get("A01")).equals("男")
-				|| Integer.parseInt((String) myApplication.getMap1().get("A02")) < 18) {
+		if (myApplication.getMap1().get("A01").equals("男")
+				|| Integer.parseInt(myApplication.getMap1().get("A02")) < 18) {
 			// Relabels next as save, because no page 4 follows for these users.
 			health_PerData3_nextText.setText("保存"); // 本页直接保存
 			isWoman = false;
@@ -441,9 +441,9 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 					// This test must stay the inverse of the one in init that sets isWoman. If
 					// they disagree, the button label and the page that actually follows will not
 					// match.
-					if (!((String) myApplication.getMap1().get("A01"))
+					if (!myApplication.getMap1().get("A01")
 							.equals("男")
-							&& Integer.parseInt((String) myApplication
+							&& Integer.parseInt(myApplication
 									.getMap1().get("A02")) >= 18) {
 						AppUtil.postDelayedDataObjIntent(handler, "id", id,
 								Health_PerData3Activity.this,
