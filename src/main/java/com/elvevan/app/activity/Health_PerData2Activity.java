@@ -563,7 +563,7 @@ public class Health_PerData2Activity extends BaseActivity implements View.OnClic
     //个人信息
     public void setGRItemContent(String key, ImageView img, TextView txt) {
         //控件状态   0显示 8未显示
-        if (myApplication.getMap2() != null && img.getVisibility() == 0) {
+        if (myApplication.getMap2() != null && img.getVisibility() == View.VISIBLE) {
             img.setVisibility(View.GONE);
             txt.setText("");
             // An empty string is stored rather than removing the key, so the next button sends
@@ -578,7 +578,7 @@ public class Health_PerData2Activity extends BaseActivity implements View.OnClic
     //近3个月是否因以下原因多次就诊
     public void setJZItemContent(String key, ImageView img, TextView txt) {
         //控件状态   0显示 8未显示
-        if (img.getVisibility() == 0) {
+        if (img.getVisibility() == View.VISIBLE) {
             img.setVisibility(View.GONE);
             txt.setText("");
             myApplication.getMap2().put(key, "");

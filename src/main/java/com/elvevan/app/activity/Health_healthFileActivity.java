@@ -11,6 +11,7 @@ import com.elvevan.app.R;
 import com.elvevan.app.entity.MemInObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 
 import java.util.Calendar;
 
@@ -20,8 +21,7 @@ public class Health_healthFileActivity extends BaseActivity{
 	
 	/**
 	 * The animation length in milliseconds; the delayed result or next screen waits this long so
-	 * the exit animation can finish first. The TJBG, YSJY, ZBGZ and ZP handlers pass the same 370
-	 * as a literal and must be changed with it.
+	 * the exit animation can finish first.
 	 */
 	private static final int jumpTime = 370;
 	
@@ -102,7 +102,7 @@ public class Health_healthFileActivity extends BaseActivity{
 				if (curClickTime - lastClickTime > 800) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
-					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_PerData1Activity.class, com.elvevan.app.activity.Health_healthFileActivity.jumpTime, 119);
+					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_PerData1Activity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
 				}
 			}
 		});
@@ -115,7 +115,7 @@ public class Health_healthFileActivity extends BaseActivity{
 				if (curClickTime - lastClickTime > 800) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
-					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_TJBGActivity.class, 370, 10000);
+					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_TJBGActivity.class, jumpTime, 10000);
 				}
 			}
 		});
@@ -128,7 +128,7 @@ public class Health_healthFileActivity extends BaseActivity{
 				if (curClickTime - lastClickTime > 800) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
-					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_YSJYActivity.class, 370, 119);
+					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_YSJYActivity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
 				}
 			}
 		});
@@ -141,7 +141,7 @@ public class Health_healthFileActivity extends BaseActivity{
 				if (curClickTime - lastClickTime > 800) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
-					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_ZBGZActivity.class, 370, 119);
+					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_ZBGZActivity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
 				}
 			}
 		});
@@ -154,7 +154,7 @@ public class Health_healthFileActivity extends BaseActivity{
 				if (curClickTime - lastClickTime > 800) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
-					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_PhotoActivity.class, 370, 119);
+					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_PhotoActivity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
 				}
 			}
 		});
