@@ -395,23 +395,23 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 	
 	public void getMultiContent(){
 		Log.w("PerData1",SHHJ.size()+"!!!");
-		String fk ="";
-		String ck ="";
+		String shhj ="";
+		String tszy ="";
 		for(int i=0;i<SHHJ.size();i++){
-			fk +=SHHJ.get(i);
+			shhj +=SHHJ.get(i);
 			if(i<SHHJ.size()-1){
-				fk+="|";
+				shhj+="|";
 			}
 		}
-		myApplication.getMap1().put("A09", fk);
+		myApplication.getMap1().put("A09", shhj);
 		
 		for(int i=0;i<TSZY.size();i++){
-			ck +=TSZY.get(i);
+			tszy +=TSZY.get(i);
 			if(i<TSZY.size()-1){
-				ck+="|";
+				tszy+="|";
 			}
 		}
-		myApplication.getMap1().put("A10", ck);
+		myApplication.getMap1().put("A10", tszy);
 		
 		
 	}
@@ -672,8 +672,8 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.health_PerData1_HY_NOtxt:
 			AppUtil.setSingleSelect(1,hy,health_PerData1_HY_NOimg,"A06",health_PerData1_HY_NOtxt.getText().toString(),myApplication);
 			break;

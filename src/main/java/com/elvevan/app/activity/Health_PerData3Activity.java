@@ -597,15 +597,15 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 	/**
 	 * 设置内容
 	 *
-	 * @param id
+	 * @param code
 	 * @param health_JCXX_Form1Obj
 	 */
-	public void setMyContent(String id, JCXXResultItemObj health_JCXX_Form1Obj) {
+	public void setMyContent(String code, JCXXResultItemObj health_JCXX_Form1Obj) {
 		// Stored answers are "|"-separated; the bar is escaped because split takes a regex. For
 		// example, "a|b" gives ["a", "b"]. Empty content gives [""], which matches no option, so
 		// nothing is ticked.
 		String[] contents = health_JCXX_Form1Obj.getContent().split("\\|");
-		switch (id) {
+		switch (code) {
 		case "E01":
 			tv_perdata2_pl.setText(health_JCXX_Form1Obj.getQuestion()); // 问题
 			// 选项

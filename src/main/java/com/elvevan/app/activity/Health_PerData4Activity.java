@@ -503,12 +503,12 @@ public class Health_PerData4Activity extends BaseActivity implements View.OnClic
 	 * are stored joined with that separator; the backslashes are needed since split takes a regex.
 	 * W04 has no case here, so an item with that code only reaches default and changes nothing.
 	 */
-	public void setMyContent(String id,JCXXResultItemObj health_JCXX_Form1Obj)
+	public void setMyContent(String code,JCXXResultItemObj health_JCXX_Form1Obj)
 	{
 		// An answer is matched to an option by exact equality with the option's displayed label
 		// text. A stored value that differs from the label in any way selects nothing.
 		String [] str = health_JCXX_Form1Obj.getContent().split("\\|");
-		switch (id) {
+		switch (code) {
 		case "W01":
 			tv_perdata4_cc.setText(health_JCXX_Form1Obj.getQuestion());
 			if (!health_JCXX_Form1Obj.getContent().isEmpty()) {

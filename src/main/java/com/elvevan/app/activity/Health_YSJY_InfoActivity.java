@@ -472,9 +472,9 @@ public class Health_YSJY_InfoActivity extends BaseActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what!=0){
-					TJBG_ShareObj health_TJBG_DOCObj=(TJBG_ShareObj) msg.obj;
-					if(health_TJBG_DOCObj.getRet_code().equals("0")){
-						tjbg_shareObj=health_TJBG_DOCObj;
+					TJBG_ShareObj shareObj=(TJBG_ShareObj) msg.obj;
+					if(shareObj.getRet_code().equals("0")){
+						tjbg_shareObj=shareObj;
 					}
 				}
 			};
