@@ -859,9 +859,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 		// Each item is routed by its code. Codes with no case in setMyContent are skipped.
 		for (int i = 0; i < health_JCXX_Form1_ItemObjs.size(); i++) {
 			JCXXResultItemObj health_JCXX_Form1Objs = health_JCXX_Form1_ItemObjs.get(i);
-			// 获取id
-			String id = health_JCXX_Form1Objs.getCode();
-			setMyContent(id, health_JCXX_Form1Objs);
+			setMyContent(health_JCXX_Form1Objs.getCode(), health_JCXX_Form1Objs);
 		}
 	}
 

@@ -159,8 +159,7 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Calendar tempcal = Calendar.getInstance();
-				long ctime = tempcal.getTimeInMillis();
+				long ctime = Calendar.getInstance().getTimeInMillis();
 				// There is one 800 ms debounce shared by the back button, the add button and the
 				// back key. A second tap within 800 ms of any of them is ignored.
 				if (ctime - lastClickTime > 800) {
@@ -177,8 +176,7 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Calendar tempcal = Calendar.getInstance();
-				long ctime = tempcal.getTimeInMillis();
+				long ctime = Calendar.getInstance().getTimeInMillis();
 				if (ctime - lastClickTime > 800) {
 					lastClickTime = ctime;
 					// Uploads copies of the files and their encoded bytes, which addPicView keeps
@@ -347,8 +345,7 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 		boolean result = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			Calendar tempcal = Calendar.getInstance();
-			long ctime = tempcal.getTimeInMillis();
+			long ctime = Calendar.getInstance().getTimeInMillis();
 			if (ctime - lastClickTime > 800) {
 				lastClickTime = ctime;
 				startBackPreAnim();
