@@ -94,7 +94,7 @@ public class HelpFragment extends Fragment implements
 		help_userKnow = (RelativeLayout) view.findViewById(R.id.help_userKnow);
 		help_logout = (RelativeLayout) view.findViewById(R.id.help_logout);
 		help_topText = (TextView) view.findViewById(R.id.help_topText);
-		help_topline = (View) view.findViewById(R.id.help_topline);
+		help_topline = view.findViewById(R.id.help_topline);
 		help_toplist = (RelativeLayout) view.findViewById(R.id.help_toplist);
 		help_logoutBtn = (RelativeLayout) view.findViewById(R.id.help_logoutBtn);
 		my_Dialog = new My_Dialog(getActivity());

@@ -802,11 +802,11 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
 			switch (resultCode) {
 			case RESULT_CODE_COPY: // 复制消息
-				EMMessage copyMsg = ((EMMessage) chatAdapter.getItem(data.getIntExtra("position", -1)));
+				EMMessage copyMsg = chatAdapter.getItem(data.getIntExtra("position", -1));
 				clipboard.setText(((TextMessageBody)copyMsg.getBody()).getMessage());
 				break;
 			case RESULT_CODE_DELETE: // 删除消息
-				EMMessage deleteMsg = (EMMessage) chatAdapter.getItem(data.getIntExtra("position", -1));
+				EMMessage deleteMsg = chatAdapter.getItem(data.getIntExtra("position", -1));
 				conversation.removeMessage(deleteMsg.getMsgId());
 				chatAdapter.refresh();
 				// After a delete, the row above the removed position is selected. Without a

@@ -65,7 +65,7 @@ public class MyHealthFragment extends Fragment implements MyApplication.ClickOut
 				.findViewById(R.id.myhealth_topText);
 		myhealth_toplist = (RelativeLayout) view
 				.findViewById(R.id.myhealth_toplist);
-		myhealth_topline = (View) view.findViewById(R.id.myhealth_topline);
+		myhealth_topline = view.findViewById(R.id.myhealth_topline);
 		startUpFromFrag1Anim();
 		setContent();
 	}

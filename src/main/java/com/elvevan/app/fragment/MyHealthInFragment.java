@@ -29,7 +29,6 @@ import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -82,7 +81,7 @@ public class MyHealthInFragment extends Fragment implements
 				.findViewById(R.id.myhealthIn_back);
 		myhealthIn_backbtn = (RelativeLayout) view
 				.findViewById(R.id.myhealthIn_backbtn);
-		myhealthIn_topline = (View) view.findViewById(R.id.myhealthIn_topline);
+		myhealthIn_topline = view.findViewById(R.id.myhealthIn_topline);
 		myhealthIn_topText = (TextView) view
 				.findViewById(R.id.myhealthIn_topText);
 		myhealthIn_toplist = (RelativeLayout) view
@@ -122,7 +121,7 @@ public class MyHealthInFragment extends Fragment implements
 					// Request code 114 sends the result back to onActivityResult, which slides the
 					// page in again.
 					AppUtil.postDelayedDataObjIntent(handler, "MemInObj",
-							(Serializable) memInSObj.getMemInObjs().get(arg2),
+							memInSObj.getMemInObjs().get(arg2),
 							getActivity(),
 							Health_healthFileActivity.class,
 							healthOutDuration,

@@ -64,7 +64,7 @@ public class MyMemFragment extends Fragment implements MyApplication.ClickMemFra
 		mem_out_no = (RelativeLayout) view.findViewById(R.id.mem_out_no);
 		mem_out_bottom = (LinearLayout) view.findViewById(R.id.mem_out_bottom);
 		mem_out_topText = (TextView) view.findViewById(R.id.mem_out_topText);
-		mem_out_topline = (View) view.findViewById(R.id.mem_out_topline);
+		mem_out_topline = view.findViewById(R.id.mem_out_topline);
 		mem_out_toplist = (RelativeLayout) view.findViewById(R.id.mem_out_toplist);
 
 		// Runs during view creation, before setContent registers the callbacks, so the entry

@@ -102,7 +102,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 		mymemin_backbtn = (RelativeLayout) view.findViewById(R.id.mymemin_backbtn);
 		mymemin_back = (RelativeLayout) view.findViewById(R.id.mymemin_back);
 		mymemin_add = (RelativeLayout) view.findViewById(R.id.mymemin_add);
-		mymemin_topline = (View) view.findViewById(R.id.mymemin_topline);
+		mymemin_topline = view.findViewById(R.id.mymemin_topline);
 		mymemin_listview = (ListView) view.findViewById(R.id.mymemin_listview);
 		mymemin_toplist = (RelativeLayout) view.findViewById(R.id.mymemin_toplist);
 		// Later, setContent attaches the add click handler to the footer's own mymemin_add, not to
