@@ -30,6 +30,7 @@ import com.elvevan.app.entity.User_InfoObj;
 import com.elvevan.app.entity.VersionObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.easemob.chat.EMChatManager;
@@ -346,7 +347,7 @@ public class HelpFragment extends Fragment implements
 				// result then comes back through onActivityResult.
 				AppUtil.postDelayedIntent(handler, getActivity(),
 						Help_SetPinActivity.class, jumpTime,
-						117);
+						EntityUtil.INTENT_TO_HELP);
 			}
 			break;
 		case R.id.help_sendCode:
@@ -356,7 +357,7 @@ public class HelpFragment extends Fragment implements
 				startMoveNextAnim();
 				AppUtil.postDelayedIntent(handler, getActivity(),
 						Help_SendedPinActivity.class, jumpTime,
-						117);
+						EntityUtil.INTENT_TO_HELP);
 			}
 			break;
 		case R.id.help_helpCenter:
@@ -366,7 +367,7 @@ public class HelpFragment extends Fragment implements
 				startMoveNextAnim();
 				AppUtil.postDelayedIntent(handler, getActivity(),
 						Help_helpCenterActivity.class, jumpTime,
-						117);
+						EntityUtil.INTENT_TO_HELP);
 			}
 			break;
 		case R.id.help_userKnow:
@@ -552,7 +553,7 @@ public class HelpFragment extends Fragment implements
 						// jumpTime delay.
 						AppUtil.postDelayedData2Intent(this,
 								"UserKnow_title", aboutBKObj.getTitle(),"UserKnow_content", aboutBKObj.getContent(),getActivity(),
-								Help_UserNoticeActivity.class, jumpTime, 117);
+								Help_UserNoticeActivity.class, jumpTime, EntityUtil.INTENT_TO_HELP);
 					}
 				}
 			}
@@ -610,7 +611,7 @@ public class HelpFragment extends Fragment implements
 						startMoveNextAnim();
 						AppUtil.postDelayedDataObjIntent(this, "UserInfo",
 								user_InfoObj, getActivity(), Help_AccInfoActivity.class,
-								jumpTime, 117);
+								jumpTime, EntityUtil.INTENT_TO_HELP);
 					}
 				}
 			}

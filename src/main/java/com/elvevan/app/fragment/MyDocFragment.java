@@ -75,6 +75,7 @@ import com.elvevan.app.entity.Z_ChatItemObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
 import com.elvevan.app.util.CommonUtils;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.HXSDKHelper;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
@@ -1258,7 +1259,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 							alertDialog.dismiss();
 						}
 					}else{
-						AppUtil.postDelayedDataIntent(handler, "from","MyDocFragment" , getActivity(), MemAddActivity.class, 400, 125);
+						AppUtil.postDelayedDataIntent(handler, "from","MyDocFragment" , getActivity(), MemAddActivity.class, 400, EntityUtil.INTENT_TO_MEMADD_DOC);
 						alertDialog.dismiss();
 					}
 				}

@@ -19,6 +19,7 @@ import com.elvevan.app.activity.HelpPinInputActivity;
 import com.elvevan.app.activity.MainActivity;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 
 import java.util.Calendar;
 
@@ -105,7 +106,7 @@ public class MyHealthFragment extends Fragment implements MyApplication.ClickOut
 					// onActivityResult.
 					AppUtil.postDelayedIntent(handler, getActivity(),
 							HelpPinInputActivity.class, healthOutDuration,
-							111);
+							EntityUtil.INTENT_TO_HEALTHINPUT);
 				}
 			}
 		});

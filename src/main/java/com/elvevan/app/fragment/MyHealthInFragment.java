@@ -25,6 +25,7 @@ import com.elvevan.app.entity.MemInObj;
 import com.elvevan.app.entity.MemInSObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.umeng.analytics.MobclickAgent;
@@ -125,7 +126,7 @@ public class MyHealthInFragment extends Fragment implements
 							getActivity(),
 							Health_healthFileActivity.class,
 							healthOutDuration,
-							114);
+							EntityUtil.INTENT_TO_healthFile);
 				}
 			}
 		});

@@ -19,6 +19,7 @@ import com.elvevan.app.activity.HelpPinInputActivity;
 import com.elvevan.app.activity.MainActivity;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 
 import java.util.Calendar;
 
@@ -101,7 +102,7 @@ public class MyMemFragment extends Fragment implements MyApplication.ClickMemFra
 					// The intent is sent after memOutDuration (550 ms), the same length as the
 					// circle exit animation started just above.
 					AppUtil.postDelayedIntent(handler, getActivity(), HelpPinInputActivity.class, memOutDuration,
-							109);
+							EntityUtil.INTENT_TO_MEMINPUT);
 				}
 			}
 		});

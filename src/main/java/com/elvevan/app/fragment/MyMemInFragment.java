@@ -28,6 +28,7 @@ import com.elvevan.app.entity.MemInSObj;
 import com.elvevan.app.entity.MemInfoObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.umeng.analytics.MobclickAgent;
@@ -139,7 +140,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 				if (currentTime - BaseActivity.lastClickTime > 800) {
 					BaseActivity.lastClickTime = currentTime;
 					startMLeftOutAnim();
-					AppUtil.postDelayedIntent(handler, getActivity(), MemAddActivity.class, memOutDuration, 124);
+					AppUtil.postDelayedIntent(handler, getActivity(), MemAddActivity.class, memOutDuration, EntityUtil.INTENT_TO_MEMADD);
 				}
 			}
 		});

@@ -28,6 +28,7 @@ import com.elvevan.app.entity.AboutWeObj;
 import com.elvevan.app.entity.BuySelectSObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.umeng.analytics.MobclickAgent;
@@ -292,7 +293,7 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 						startMoveNextAnim();
 						AppUtil.postDelayedDataObjIntent(this, "ZZ", aboutObj,
 								getActivity(), Help_about_ZzActivity.class,
-								MyWeFragment.jumpTime, 118);
+								MyWeFragment.jumpTime, EntityUtil.INTENT_TO_WE);
 
 					}
 				}
@@ -357,7 +358,7 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 						AppUtil.postDelayedDataObjIntent(this, "HYFW",
 								buySelectSObj, getActivity(),
 								help_about_HyActivity.class,
-								MyWeFragment.jumpTime, 118);
+								MyWeFragment.jumpTime, EntityUtil.INTENT_TO_WE);
 
 					}
 				}
