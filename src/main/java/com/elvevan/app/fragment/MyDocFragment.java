@@ -136,7 +136,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	 */
 	String ChatUserName="service";
 	public boolean isRobot;
-	private int chatType = 1;
+	private int chatType = CHATTYPE_SINGLE;
 	private File cameraFile;
 	LinearLayout btn_press_to_speak,frag_mydoc_inputAddLin;
 	RelativeLayout recordingContainer;
@@ -420,8 +420,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 				} else {
 					isAddClicked = true;
 					
-					// 0 is View.VISIBLE.
-					if (emojiIconContainer.getVisibility() == 0) {
+					if (emojiIconContainer.getVisibility() == View.VISIBLE) {
 						 emojiIconContainer.setVisibility(LinearLayout.GONE);
 					}
 					if (frag_mydoc_qListview.getVisibility() == View.VISIBLE) {
@@ -524,7 +523,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 									List<EMMessage> messages;
 									try {
 										Log.i("chatType", chatType+"");
-										if (chatType == 1) {
+										if (chatType == CHATTYPE_SINGLE) {
 											// Paging is keyed on the id of the first message the
 											// adapter holds, with 20 messages per page.
 											messages = conversation.loadMoreMsgFromDB(chatAdapter.getItem(0).getMsgId(), pagesize);
@@ -625,9 +624,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		try {
 			final EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VOICE);
 			// chatType 1 leaves the default single chat, 2 is group and 3 is chat room.
-			if (chatType == 2) {
+			if (chatType == CHATTYPE_GROUP) {
 				message.setChatType(ChatType.GroupChat);
-			} else if (chatType == 3) {
+			} else if (chatType == CHATTYPE_CHATROOM) {
 				message.setChatType(ChatType.ChatRoom);
 			}
 			message.setReceipt(ChatUserName);
@@ -732,7 +731,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		String to = ChatUserName;
 		// create and add image message in view
 		final EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
-		if (chatType == 2) {
+		if (chatType == CHATTYPE_GROUP) {
 			message.setChatType(ChatType.GroupChat);
 		}
 		message.setReceipt(to);
@@ -912,9 +911,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	private void sendLocationMsg(double latitude, double longitude, String imagePath, String locationAddress) {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 
-		if (chatType == 2) {
+		if (chatType == CHATTYPE_GROUP) {
 			message.setChatType(ChatType.GroupChat);
-		} else if (chatType == 3) {
+		} else if (chatType == CHATTYPE_CHATROOM) {
 			message.setChatType(ChatType.ChatRoom);
 		}
 		TextMessageBody textMessageBody = new TextMessageBody("地址:"+locationAddress +"经度:"+ longitude+"纬度:"+latitude);
@@ -1009,7 +1008,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			case MotionEvent.ACTION_DOWN:
 				if (!CommonUtils.isExitsSdcard()) {
 					String st4 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-					Toast.makeText(getActivity(), st4, 0).show();
+					Toast.makeText(getActivity(), st4, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 
@@ -1170,7 +1169,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	 */
 	public boolean ifbuttomVisible(){
 		return frag_mydoc_inputAddLin.getVisibility() == LinearLayout.VISIBLE
-			|| emojiIconContainer.getVisibility() == 0
+			|| emojiIconContainer.getVisibility() == View.VISIBLE
 			|| frag_mydoc_qListview.getVisibility() == ListView.VISIBLE;
 	}
 
@@ -1275,7 +1274,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			public void run() {
 				startMUpAnim();
 			}
-		}, 850);
+		}, jumpTime);
 	}
 
 	public void getMemInObj(final String user_token,final String user_id) {
