@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipboardManager;
@@ -1007,8 +1006,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			// failure undoes all three and returns false.
 			case MotionEvent.ACTION_DOWN:
 				if (!CommonUtils.isExitsSdcard()) {
-					String st4 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-					Toast.makeText(getActivity(), st4, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
 					return false;
 				}
 
@@ -1108,7 +1106,6 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					String notifyText = "你有一条新的消息";
 					PackageManager packageManager = appContext.getPackageManager();
 					String appname = (String) packageManager.getApplicationLabel(appContext.getApplicationInfo());
-					String contentTitle = appname;
 					String packageName = appContext.getApplicationInfo().packageName;
 					Uri defaultSoundUrlUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -1120,14 +1117,12 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					// each new notification replaces the previous one.
 					PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notifyID, msgIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					mBuilder.setContentTitle(contentTitle);
+					mBuilder.setContentTitle(appname);
 					mBuilder.setTicker(notifyText);
 					mBuilder.setContentText(notifyText);
 					mBuilder.setContentIntent(pendingIntent);
 
-					Notification notification = null;
-					notification = mBuilder.build();
-					notificationManager.notify(notifyID, notification);
+					notificationManager.notify(notifyID, mBuilder.build());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
