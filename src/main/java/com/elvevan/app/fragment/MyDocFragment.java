@@ -390,10 +390,10 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			}
 			// 输入框为空时显示添加按钮，否则显示发送按钮
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Empty input shows the add button and hides send. The add button goes INVISIBLE
 				// rather than GONE, so it keeps its space while hidden.
-				if (arg0.toString().isEmpty()) {
+				if (s.toString().isEmpty()) {
 					frag_mydoc_imgadd.setVisibility(ImageView.VISIBLE);
 					frag_mydoc_sendBtn.setVisibility(TextView.GONE);
 
@@ -1059,9 +1059,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 
 				} else {
 					// stop recording and send voice file
-					String st1 = getResources().getString(R.string.Recording_without_permission);
-					String st2 = getResources().getString(R.string.The_recording_time_is_too_short);
-					String st3 = getResources().getString(R.string.send_failure_please);
+					String noPermissionMsg = getResources().getString(R.string.Recording_without_permission);
+					String tooShortMsg = getResources().getString(R.string.The_recording_time_is_too_short);
+					String sendFailureMsg = getResources().getString(R.string.send_failure_please);
 					try {
 						int length = voiceRecorder.stopRecoding();
 						if (length > 0) {
@@ -1069,13 +1069,13 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 									Integer.toString(length), false);
 						} else if (length == -1011) {
 							// 没有录音权限
-							Toast.makeText(getActivity(), st1, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), noPermissionMsg, Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), tooShortMsg, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(getActivity(), st3, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), sendFailureMsg, Toast.LENGTH_SHORT).show();
 					}
 				}
 				return true;
@@ -1235,18 +1235,18 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		});
 		dialog_mydoc_gridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long rowId) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				if (currentTime - BaseActivity.lastClickTime > 800) {
 					BaseActivity.lastClickTime = currentTime;
-					// arg3 is the row id. An id equal to the member count means the cell after the
+					// A row id equal to the member count means the cell after the
 					// last member, which opens MemAddActivity instead of switching.
-					if(arg3!=memInSObj.getMemInObjs().size()){
+					if(rowId!=memInSObj.getMemInObjs().size()){
 						//1.判断激活
-						if(memInSObj.getMemInObjs().get(arg2).getActivate().equals("0")){//没有激活
-							relation=memInSObj.getMemInObjs().get(arg2).getRelation();
-							id=memInSObj.getMemInObjs().get(arg2).getId();
-							getChangeUserObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(arg2));
+						if(memInSObj.getMemInObjs().get(position).getActivate().equals("0")){//没有激活
+							relation=memInSObj.getMemInObjs().get(position).getRelation();
+							id=memInSObj.getMemInObjs().get(position).getId();
+							getChangeUserObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(position));
 						}else{
 						//2.已经激活
 							MyApplication.showToast(getActivity(), "该用户已经激活");
@@ -1399,7 +1399,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			}
 		}).start();
 	}
-	Handler handler2=new Handler(){
+	Handler toastHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			MyApplication.showToast(getActivity(), (String)msg.obj);
 		};
@@ -1432,7 +1432,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					public void onError(int code, String message) {
 						android.os.Message message2=new android.os.Message();
 						message2.obj="切换聊天服务器失败！";
-						handler2.sendMessage(message2);
+						toastHandler.sendMessage(message2);
 						Log.i("main", "登陆聊天服务器失败！");
 						Log.i("code", ""+code);
 						Log.i("message", ""+message);

@@ -112,7 +112,7 @@ public class MyHealthInFragment extends Fragment implements
 		myhealthin_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				long currentTime = Calendar.getInstance()
 						.getTimeInMillis();
@@ -122,7 +122,7 @@ public class MyHealthInFragment extends Fragment implements
 					// Request code 114 sends the result back to onActivityResult, which slides the
 					// page in again.
 					AppUtil.postDelayedDataObjIntent(handler, "MemInObj",
-							memInSObj.getMemInObjs().get(arg2),
+							memInSObj.getMemInObjs().get(position),
 							getActivity(),
 							Health_healthFileActivity.class,
 							healthOutDuration,

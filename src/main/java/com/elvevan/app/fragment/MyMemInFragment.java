@@ -153,18 +153,18 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 		mymemin_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				if (currentTime - BaseActivity.lastClickTime > 800) {
 					BaseActivity.lastClickTime = currentTime;
 
 					startMLeftOutAnim();
-					// arg2 indexes the list data, and the footer is the last row, so only data
+					// position indexes the list data, and the footer is the last row, so only data
 					// rows are expected here. Id and relation are read from memInSObj, but
 					// activation is read from memInObjs; both refer to the same list after a load.
-					getMemInfoObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(arg2).getId(),
-							memInSObj.getMemInObjs().get(arg2).getRelation(), myApplication.getUser_id(),
-							memInObjs.get(arg2).getActivate());
+					getMemInfoObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(position).getId(),
+							memInSObj.getMemInObjs().get(position).getRelation(), myApplication.getUser_id(),
+							memInObjs.get(position).getActivate());
 				}
 			}
 		});

@@ -397,7 +397,7 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 	/**
 	 * 初始化listview，是初始化还是刷新
 	 */
-	public void initListView(final boolean isNeedDialog) {
+	public void initListView(final boolean isInit) {
 		// Unlike the other two requests, this one shows no loading dialog, and failures appear
 		// only as toasts.
 		final Handler handler = new Handler() {
@@ -418,7 +418,7 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 						// When the flag is true, a new adapter is built and attached. When it is
 						// false, the existing adapter is only notified, so setAdapter must have
 						// run at least once before.
-						if (isNeedDialog) {
+						if (isInit) {
 							aboutWe_adapter = new AboutWe_Adapter(MyWeFragment.this.getActivity(), weObjs);
 							aboutWe.setAdapter(aboutWe_adapter);
 						} else {
@@ -433,14 +433,14 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 
 			@Override
 			public void run() {
-				AboutWeObj memInSObj = JsonUtil.getAboutWeObj();
+				AboutWeObj aboutWeObj = JsonUtil.getAboutWeObj();
 				Message msg = new Message();
-				if (memInSObj == null) {
+				if (aboutWeObj == null) {
 					msg.what = 0;
 					handler.sendMessage(msg);
 				} else {
 					msg.what = 1;
-					msg.obj = memInSObj;
+					msg.obj = aboutWeObj;
 					handler.sendMessage(msg);
 				}
 			}
