@@ -499,7 +499,7 @@ public class MyApplication extends Application {
      * Finishes every tracked activity except those whose simple name matches activ; the match is
      * by class name, so another instance of the same class also survives.
      */
-    public void finishAllActiv2(Activity activ) {
+    public void finishAllActivExcept(Activity activ) {
         for (Activity activity : allActivities) {
             Log.i("当前销毁", "" + getRunningActivityName(activity));
             Log.i("目标activ", "" + getRunningActivityName(activ));

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
         if (isShowToast || isLogout) {
             myApplication.setPreFrag(0);
             myApplication.setWhichFrag(0);
-            myApplication.finishAllActiv2(LoginActivity.this);
+            myApplication.finishAllActivExcept(LoginActivity.this);
         }
         if (isLogout) {
             MyApplication.havaHasCodeActivity = false;
