@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipboardManager;
@@ -75,6 +74,7 @@ import com.elvevan.app.entity.Z_ChatItemObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
 import com.elvevan.app.util.CommonUtils;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.HXSDKHelper;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
@@ -135,7 +135,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	 */
 	String ChatUserName="service";
 	public boolean isRobot;
-	private int chatType = 1;
+	private int chatType = CHATTYPE_SINGLE;
 	private File cameraFile;
 	LinearLayout btn_press_to_speak,frag_mydoc_inputAddLin;
 	RelativeLayout recordingContainer;
@@ -390,10 +390,10 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			}
 			// 输入框为空时显示添加按钮，否则显示发送按钮
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Empty input shows the add button and hides send. The add button goes INVISIBLE
 				// rather than GONE, so it keeps its space while hidden.
-				if (arg0.toString().isEmpty()) {
+				if (s.toString().isEmpty()) {
 					frag_mydoc_imgadd.setVisibility(ImageView.VISIBLE);
 					frag_mydoc_sendBtn.setVisibility(TextView.GONE);
 
@@ -419,8 +419,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 				} else {
 					isAddClicked = true;
 					
-					// 0 is View.VISIBLE.
-					if (emojiIconContainer.getVisibility() == 0) {
+					if (emojiIconContainer.getVisibility() == View.VISIBLE) {
 						 emojiIconContainer.setVisibility(LinearLayout.GONE);
 					}
 					if (frag_mydoc_qListview.getVisibility() == View.VISIBLE) {
@@ -523,7 +522,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 									List<EMMessage> messages;
 									try {
 										Log.i("chatType", chatType+"");
-										if (chatType == 1) {
+										if (chatType == CHATTYPE_SINGLE) {
 											// Paging is keyed on the id of the first message the
 											// adapter holds, with 20 messages per page.
 											messages = conversation.loadMoreMsgFromDB(chatAdapter.getItem(0).getMsgId(), pagesize);
@@ -624,9 +623,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		try {
 			final EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VOICE);
 			// chatType 1 leaves the default single chat, 2 is group and 3 is chat room.
-			if (chatType == 2) {
+			if (chatType == CHATTYPE_GROUP) {
 				message.setChatType(ChatType.GroupChat);
-			} else if (chatType == 3) {
+			} else if (chatType == CHATTYPE_CHATROOM) {
 				message.setChatType(ChatType.ChatRoom);
 			}
 			message.setReceipt(ChatUserName);
@@ -731,7 +730,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		String to = ChatUserName;
 		// create and add image message in view
 		final EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
-		if (chatType == 2) {
+		if (chatType == CHATTYPE_GROUP) {
 			message.setChatType(ChatType.GroupChat);
 		}
 		message.setReceipt(to);
@@ -802,11 +801,11 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		if (requestCode == REQUEST_CODE_CONTEXT_MENU) {
 			switch (resultCode) {
 			case RESULT_CODE_COPY: // 复制消息
-				EMMessage copyMsg = ((EMMessage) chatAdapter.getItem(data.getIntExtra("position", -1)));
+				EMMessage copyMsg = chatAdapter.getItem(data.getIntExtra("position", -1));
 				clipboard.setText(((TextMessageBody)copyMsg.getBody()).getMessage());
 				break;
 			case RESULT_CODE_DELETE: // 删除消息
-				EMMessage deleteMsg = (EMMessage) chatAdapter.getItem(data.getIntExtra("position", -1));
+				EMMessage deleteMsg = chatAdapter.getItem(data.getIntExtra("position", -1));
 				conversation.removeMessage(deleteMsg.getMsgId());
 				chatAdapter.refresh();
 				// After a delete, the row above the removed position is selected. Without a
@@ -911,9 +910,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	private void sendLocationMsg(double latitude, double longitude, String imagePath, String locationAddress) {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 
-		if (chatType == 2) {
+		if (chatType == CHATTYPE_GROUP) {
 			message.setChatType(ChatType.GroupChat);
-		} else if (chatType == 3) {
+		} else if (chatType == CHATTYPE_CHATROOM) {
 			message.setChatType(ChatType.ChatRoom);
 		}
 		TextMessageBody textMessageBody = new TextMessageBody("地址:"+locationAddress +"经度:"+ longitude+"纬度:"+latitude);
@@ -1007,8 +1006,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			// failure undoes all three and returns false.
 			case MotionEvent.ACTION_DOWN:
 				if (!CommonUtils.isExitsSdcard()) {
-					String st4 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-					Toast.makeText(getActivity(), st4, 0).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
 					return false;
 				}
 
@@ -1061,9 +1059,9 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 
 				} else {
 					// stop recording and send voice file
-					String st1 = getResources().getString(R.string.Recording_without_permission);
-					String st2 = getResources().getString(R.string.The_recording_time_is_too_short);
-					String st3 = getResources().getString(R.string.send_failure_please);
+					String noPermissionMsg = getResources().getString(R.string.Recording_without_permission);
+					String tooShortMsg = getResources().getString(R.string.The_recording_time_is_too_short);
+					String sendFailureMsg = getResources().getString(R.string.send_failure_please);
 					try {
 						int length = voiceRecorder.stopRecoding();
 						if (length > 0) {
@@ -1071,13 +1069,13 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 									Integer.toString(length), false);
 						} else if (length == -1011) {
 							// 没有录音权限
-							Toast.makeText(getActivity(), st1, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), noPermissionMsg, Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(getActivity(), st2, Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), tooShortMsg, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(getActivity(), st3, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), sendFailureMsg, Toast.LENGTH_SHORT).show();
 					}
 				}
 				return true;
@@ -1108,7 +1106,6 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					String notifyText = "你有一条新的消息";
 					PackageManager packageManager = appContext.getPackageManager();
 					String appname = (String) packageManager.getApplicationLabel(appContext.getApplicationInfo());
-					String contentTitle = appname;
 					String packageName = appContext.getApplicationInfo().packageName;
 					Uri defaultSoundUrlUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -1120,14 +1117,12 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					// each new notification replaces the previous one.
 					PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notifyID, msgIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
-					mBuilder.setContentTitle(contentTitle);
+					mBuilder.setContentTitle(appname);
 					mBuilder.setTicker(notifyText);
 					mBuilder.setContentText(notifyText);
 					mBuilder.setContentIntent(pendingIntent);
 
-					Notification notification = null;
-					notification = mBuilder.build();
-					notificationManager.notify(notifyID, notification);
+					notificationManager.notify(notifyID, mBuilder.build());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1169,7 +1164,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 	 */
 	public boolean ifbuttomVisible(){
 		return frag_mydoc_inputAddLin.getVisibility() == LinearLayout.VISIBLE
-			|| emojiIconContainer.getVisibility() == 0
+			|| emojiIconContainer.getVisibility() == View.VISIBLE
 			|| frag_mydoc_qListview.getVisibility() == ListView.VISIBLE;
 	}
 
@@ -1240,25 +1235,25 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 		});
 		dialog_mydoc_gridView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long rowId) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				if (currentTime - BaseActivity.lastClickTime > 800) {
 					BaseActivity.lastClickTime = currentTime;
-					// arg3 is the row id. An id equal to the member count means the cell after the
+					// A row id equal to the member count means the cell after the
 					// last member, which opens MemAddActivity instead of switching.
-					if(arg3!=memInSObj.getMemInObjs().size()){
+					if(rowId!=memInSObj.getMemInObjs().size()){
 						//1.判断激活
-						if(memInSObj.getMemInObjs().get(arg2).getActivate().equals("0")){//没有激活
-							relation=memInSObj.getMemInObjs().get(arg2).getRelation();
-							id=memInSObj.getMemInObjs().get(arg2).getId();
-							getChangeUserObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(arg2));
+						if(memInSObj.getMemInObjs().get(position).getActivate().equals("0")){//没有激活
+							relation=memInSObj.getMemInObjs().get(position).getRelation();
+							id=memInSObj.getMemInObjs().get(position).getId();
+							getChangeUserObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(position));
 						}else{
 						//2.已经激活
 							MyApplication.showToast(getActivity(), "该用户已经激活");
 							alertDialog.dismiss();
 						}
 					}else{
-						AppUtil.postDelayedDataIntent(handler, "from","MyDocFragment" , getActivity(), MemAddActivity.class, 400, 125);
+						AppUtil.postDelayedDataIntent(handler, "from","MyDocFragment" , getActivity(), MemAddActivity.class, 400, EntityUtil.INTENT_TO_MEMADD_DOC);
 						alertDialog.dismiss();
 					}
 				}
@@ -1274,7 +1269,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			public void run() {
 				startMUpAnim();
 			}
-		}, 850);
+		}, jumpTime);
 	}
 
 	public void getMemInObj(final String user_token,final String user_id) {
@@ -1404,7 +1399,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			}
 		}).start();
 	}
-	Handler handler2=new Handler(){
+	Handler toastHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			MyApplication.showToast(getActivity(), (String)msg.obj);
 		};
@@ -1437,7 +1432,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 					public void onError(int code, String message) {
 						android.os.Message message2=new android.os.Message();
 						message2.obj="切换聊天服务器失败！";
-						handler2.sendMessage(message2);
+						toastHandler.sendMessage(message2);
 						Log.i("main", "登陆聊天服务器失败！");
 						Log.i("code", ""+code);
 						Log.i("message", ""+message);

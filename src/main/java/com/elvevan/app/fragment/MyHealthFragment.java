@@ -19,6 +19,7 @@ import com.elvevan.app.activity.HelpPinInputActivity;
 import com.elvevan.app.activity.MainActivity;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 
 import java.util.Calendar;
 
@@ -65,7 +66,7 @@ public class MyHealthFragment extends Fragment implements MyApplication.ClickOut
 				.findViewById(R.id.myhealth_topText);
 		myhealth_toplist = (RelativeLayout) view
 				.findViewById(R.id.myhealth_toplist);
-		myhealth_topline = (View) view.findViewById(R.id.myhealth_topline);
+		myhealth_topline = view.findViewById(R.id.myhealth_topline);
 		startUpFromFrag1Anim();
 		setContent();
 	}
@@ -105,7 +106,7 @@ public class MyHealthFragment extends Fragment implements MyApplication.ClickOut
 					// onActivityResult.
 					AppUtil.postDelayedIntent(handler, getActivity(),
 							HelpPinInputActivity.class, healthOutDuration,
-							111);
+							EntityUtil.INTENT_TO_HEALTHINPUT);
 				}
 			}
 		});

@@ -25,11 +25,11 @@ import com.elvevan.app.entity.MemInObj;
 import com.elvevan.app.entity.MemInSObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -82,7 +82,7 @@ public class MyHealthInFragment extends Fragment implements
 				.findViewById(R.id.myhealthIn_back);
 		myhealthIn_backbtn = (RelativeLayout) view
 				.findViewById(R.id.myhealthIn_backbtn);
-		myhealthIn_topline = (View) view.findViewById(R.id.myhealthIn_topline);
+		myhealthIn_topline = view.findViewById(R.id.myhealthIn_topline);
 		myhealthIn_topText = (TextView) view
 				.findViewById(R.id.myhealthIn_topText);
 		myhealthIn_toplist = (RelativeLayout) view
@@ -112,7 +112,7 @@ public class MyHealthInFragment extends Fragment implements
 		myhealthin_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				long currentTime = Calendar.getInstance()
 						.getTimeInMillis();
@@ -122,11 +122,11 @@ public class MyHealthInFragment extends Fragment implements
 					// Request code 114 sends the result back to onActivityResult, which slides the
 					// page in again.
 					AppUtil.postDelayedDataObjIntent(handler, "MemInObj",
-							(Serializable) memInSObj.getMemInObjs().get(arg2),
+							memInSObj.getMemInObjs().get(position),
 							getActivity(),
 							Health_healthFileActivity.class,
 							healthOutDuration,
-							114);
+							EntityUtil.INTENT_TO_healthFile);
 				}
 			}
 		});

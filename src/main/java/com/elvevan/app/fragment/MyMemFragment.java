@@ -19,6 +19,7 @@ import com.elvevan.app.activity.HelpPinInputActivity;
 import com.elvevan.app.activity.MainActivity;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 
 import java.util.Calendar;
 
@@ -64,7 +65,7 @@ public class MyMemFragment extends Fragment implements MyApplication.ClickMemFra
 		mem_out_no = (RelativeLayout) view.findViewById(R.id.mem_out_no);
 		mem_out_bottom = (LinearLayout) view.findViewById(R.id.mem_out_bottom);
 		mem_out_topText = (TextView) view.findViewById(R.id.mem_out_topText);
-		mem_out_topline = (View) view.findViewById(R.id.mem_out_topline);
+		mem_out_topline = view.findViewById(R.id.mem_out_topline);
 		mem_out_toplist = (RelativeLayout) view.findViewById(R.id.mem_out_toplist);
 
 		// Runs during view creation, before setContent registers the callbacks, so the entry
@@ -101,7 +102,7 @@ public class MyMemFragment extends Fragment implements MyApplication.ClickMemFra
 					// The intent is sent after memOutDuration (550 ms), the same length as the
 					// circle exit animation started just above.
 					AppUtil.postDelayedIntent(handler, getActivity(), HelpPinInputActivity.class, memOutDuration,
-							109);
+							EntityUtil.INTENT_TO_MEMINPUT);
 				}
 			}
 		});

@@ -28,6 +28,7 @@ import com.elvevan.app.entity.MemInSObj;
 import com.elvevan.app.entity.MemInfoObj;
 import com.elvevan.app.util.AnimUtil;
 import com.elvevan.app.util.AppUtil;
+import com.elvevan.app.util.EntityUtil;
 import com.elvevan.app.util.JsonUtil;
 import com.elvevan.app.util.My_Dialog;
 import com.umeng.analytics.MobclickAgent;
@@ -102,7 +103,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 		mymemin_backbtn = (RelativeLayout) view.findViewById(R.id.mymemin_backbtn);
 		mymemin_back = (RelativeLayout) view.findViewById(R.id.mymemin_back);
 		mymemin_add = (RelativeLayout) view.findViewById(R.id.mymemin_add);
-		mymemin_topline = (View) view.findViewById(R.id.mymemin_topline);
+		mymemin_topline = view.findViewById(R.id.mymemin_topline);
 		mymemin_listview = (ListView) view.findViewById(R.id.mymemin_listview);
 		mymemin_toplist = (RelativeLayout) view.findViewById(R.id.mymemin_toplist);
 		// Later, setContent attaches the add click handler to the footer's own mymemin_add, not to
@@ -139,7 +140,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 				if (currentTime - BaseActivity.lastClickTime > 800) {
 					BaseActivity.lastClickTime = currentTime;
 					startMLeftOutAnim();
-					AppUtil.postDelayedIntent(handler, getActivity(), MemAddActivity.class, memOutDuration, 124);
+					AppUtil.postDelayedIntent(handler, getActivity(), MemAddActivity.class, memOutDuration, EntityUtil.INTENT_TO_MEMADD);
 				}
 			}
 		});
@@ -152,18 +153,18 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 		mymemin_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				if (currentTime - BaseActivity.lastClickTime > 800) {
 					BaseActivity.lastClickTime = currentTime;
 
 					startMLeftOutAnim();
-					// arg2 indexes the list data, and the footer is the last row, so only data
+					// position indexes the list data, and the footer is the last row, so only data
 					// rows are expected here. Id and relation are read from memInSObj, but
 					// activation is read from memInObjs; both refer to the same list after a load.
-					getMemInfoObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(arg2).getId(),
-							memInSObj.getMemInObjs().get(arg2).getRelation(), myApplication.getUser_id(),
-							memInObjs.get(arg2).getActivate());
+					getMemInfoObj(myApplication.getUser_token(), memInSObj.getMemInObjs().get(position).getId(),
+							memInSObj.getMemInObjs().get(position).getRelation(), myApplication.getUser_id(),
+							memInObjs.get(position).getActivate());
 				}
 			}
 		});
