@@ -38,43 +38,43 @@ public class MyDocAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return memInObjs.get(arg0);
+	public Object getItem(int position) {
+		return memInObjs.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup arg2) {
 		// Row views are reused by the list; the Holder stored as the view tag saves repeating the
 		// findViewById lookups.
 		Holder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new Holder();
-			arg1 = inflater.inflate(R.layout.dialog_mydoc_item, null);
-			holder.dialog_mydoc_head = (ImageView) arg1
+			convertView = inflater.inflate(R.layout.dialog_mydoc_item, null);
+			holder.dialog_mydoc_head = (ImageView) convertView
 					.findViewById(R.id.dialog_mydoc_head);
-			holder.dialog_mydoc_name = (TextView) arg1
+			holder.dialog_mydoc_name = (TextView) convertView
 					.findViewById(R.id.dialog_mydoc_name);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (Holder) arg1.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		// The last position equals memInObjs.size(), which has no backing element, so this check
 		// must come before any memInObjs.get call.
-		if (arg0 == getCount() - 1) {
+		if (position == getCount() - 1) {
 			holder.dialog_mydoc_name.setText("");
 			holder.dialog_mydoc_head
 					.setBackgroundResource(R.drawable.doc_add);
 		} else {
 			// The label is the member's vcard value, not its relation.
-			holder.dialog_mydoc_name.setText(memInObjs.get(arg0).getVcard());
+			holder.dialog_mydoc_name.setText(memInObjs.get(position).getVcard());
 			// For the row whose relation is the "me" string, the icon follows the logged-in user's
 			// own relation in MyApplication.LoginRelation rather than the row's relation.
-			if (memInObjs.get(arg0).getRelation()
+			if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_me))) {
 				String str=MyApplication.LoginRelation;
 				if (str.equals(context.getString(R.string.memadd_relation_dad))) {
@@ -112,7 +112,7 @@ public class MyDocAdapter extends BaseAdapter {
 				}else if (str.equals(context.getString(R.string.memadd_relation_login_relation))) {
 					// For the login-relation string the icon depends on sex: exactly "男" gives
 					// my_icon, and any other value gives wife_icon.
-					if(memInObjs.get(arg0).getSex().equals("男"))
+					if(memInObjs.get(position).getSex().equals("男"))
 					{
 						holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.my_icon);
@@ -122,55 +122,55 @@ public class MyDocAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.wife_icon);
 					}
 				}
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_dad))) {
 				// Rows other than "me" map their own relation string to an icon; yuefu and
 				// gonggong share one icon, as do yuemu and popo.
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.father);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_girl))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.daughter);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_mom))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.mother);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_son))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.son_icon);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_yuefu))
-					|| memInObjs.get(arg0).getRelation()
+					|| memInObjs.get(position).getRelation()
 							.equals(context.getString(R.string.memadd_relation_gonggong))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.yuefu);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_yuemu))
-					|| memInObjs.get(arg0).getRelation()
+					|| memInObjs.get(position).getRelation()
 							.equals(context.getString(R.string.memadd_relation_popo))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.yuemu);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_borther))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.borther);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_sister))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.sister);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_husband))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.my_icon);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_wife))) {
 				holder.dialog_mydoc_head
 						.setBackgroundResource(R.drawable.wife_icon);
-			} else if (memInObjs.get(arg0).getRelation()
+			} else if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_login_relation))) {
-				if(memInObjs.get(arg0).getSex().equals("男"))
+				if(memInObjs.get(position).getSex().equals("男"))
 				{
 					holder.dialog_mydoc_head
 					.setBackgroundResource(R.drawable.my_icon);
@@ -181,7 +181,7 @@ public class MyDocAdapter extends BaseAdapter {
 				}
 			}
 		}
-		return arg1;
+		return convertView;
 	}
 
 	class Holder {

@@ -35,59 +35,59 @@ public class PhotoWallAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return memInObjs.get(arg0);
+	public Object getItem(int position) {
+		return memInObjs.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup arg2) {
 		Holder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new Holder();
 			// Uses the same dialog_mydoc_item row layout as MyDocAdapter, so the same view ids are
 			// looked up.
-			arg1 = inflater.inflate(R.layout.dialog_mydoc_item, null);
-			holder.dialog_mydoc_head = (ImageView) arg1
+			convertView = inflater.inflate(R.layout.dialog_mydoc_item, null);
+			holder.dialog_mydoc_head = (ImageView) convertView
 					.findViewById(R.id.dialog_mydoc_head);
-			holder.dialog_mydoc_name = (TextView) arg1
+			holder.dialog_mydoc_name = (TextView) convertView
 					.findViewById(R.id.dialog_mydoc_name);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (Holder) arg1.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 
 		// The label text is the raw relation string.
-		holder.dialog_mydoc_name.setText(memInObjs.get(arg0).getRelation());
+		holder.dialog_mydoc_name.setText(memInObjs.get(position).getRelation());
 
 		// The "me" relation gets my_icon here, yuefu reuses the father icon and yuemu reuses the
 		// mother icon.
-		if (memInObjs.get(arg0).getRelation()
+		if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_me)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.my_icon);
-		else if (memInObjs.get(arg0).getRelation()
+		else if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_dad)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.father);
-		else if (memInObjs.get(arg0).getRelation()
+		else if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_girl)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.daughter);
-		else if (memInObjs.get(arg0).getRelation()
+		else if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_mom)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.mother);
-		else if (memInObjs.get(arg0).getRelation()
+		else if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_son)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.son_icon);
-		else if (memInObjs.get(arg0).getRelation()
+		else if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_yuefu)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.father);
-		else if (memInObjs.get(arg0).getRelation()
+		else if (memInObjs.get(position).getRelation()
 				.equals(context.getString(R.string.memadd_relation_yuemu)))
 			holder.dialog_mydoc_head.setBackgroundResource(R.drawable.mother);
-		return arg1;
+		return convertView;
 	}
 
 	class Holder {

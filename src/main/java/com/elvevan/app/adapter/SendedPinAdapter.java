@@ -33,34 +33,34 @@ public class SendedPinAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return sendedPinObjs.get(arg0);
+	public Object getItem(int position) {
+		return sendedPinObjs.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup arg2) {
 		// Each row shows the entry's name and vcard.
-		final SendedPinObj sendedPinObj = sendedPinObjs.get(arg0);
+		final SendedPinObj sendedPinObj = sendedPinObjs.get(position);
 		Hold hold;
-		if (arg1 == null) {
+		if (convertView == null) {
 			hold = new Hold();
-			arg1 = inflater.inflate(R.layout.adapter_sendedpin, null);
-			hold.adapter_sendedPin_name = (TextView) arg1
+			convertView = inflater.inflate(R.layout.adapter_sendedpin, null);
+			hold.adapter_sendedPin_name = (TextView) convertView
 					.findViewById(R.id.adapter_sendedPin_name);
-			hold.adapter_sendedPin_card = (TextView) arg1
+			hold.adapter_sendedPin_card = (TextView) convertView
 					.findViewById(R.id.adapter_sendedPin_card);
-			arg1.setTag(hold);
+			convertView.setTag(hold);
 		} else {
-			hold = (Hold) arg1.getTag();
+			hold = (Hold) convertView.getTag();
 		}
 		hold.adapter_sendedPin_name.setText(sendedPinObj.getName());
 		hold.adapter_sendedPin_card.setText(sendedPinObj.getVcard());
-		return arg1;
+		return convertView;
 	}
 
 	public class Hold {

@@ -41,38 +41,38 @@ public class WeHuiYuanAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return selectObjs.get(arg0);
+	public Object getItem(int position) {
+		return selectObjs.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		final BuySelectObj buySelectObj = selectObjs.get(arg0);
+	public View getView(int position, View convertView, ViewGroup arg2) {
+		final BuySelectObj buySelectObj = selectObjs.get(position);
 		Hold hold;
 		final String mUrl;
-		if (arg1 == null) {
+		if (convertView == null) {
 			hold = new Hold();
-			arg1 = inflater.inflate(R.layout.adapter_buyselect, null);
-			hold.adapter_buyselect_name = (TextView) arg1
+			convertView = inflater.inflate(R.layout.adapter_buyselect, null);
+			hold.adapter_buyselect_name = (TextView) convertView
 					.findViewById(R.id.adapter_buyselect_name);
-			hold.adapter_buyselect_nameTextBtn = (TextView) arg1
+			hold.adapter_buyselect_nameTextBtn = (TextView) convertView
 					.findViewById(R.id.adapter_buyselect_nameTextBtn);
-			hold.adapter_buyselect_price = (TextView) arg1
+			hold.adapter_buyselect_price = (TextView) convertView
 					.findViewById(R.id.adapter_buyselect_price);
-			hold.adapter_buyselect_content = (TextView) arg1
+			hold.adapter_buyselect_content = (TextView) convertView
 					.findViewById(R.id.adapter_buyselect_content);
-			hold.adapter_buyselect_img = (ImageView) arg1
+			hold.adapter_buyselect_img = (ImageView) convertView
 					.findViewById(R.id.adapter_buyselect_img);
-			hold.adapter_buyselect_Btn = (RelativeLayout) arg1
+			hold.adapter_buyselect_Btn = (RelativeLayout) convertView
 					.findViewById(R.id.adapter_buyselect_Btn);
-			arg1.setTag(hold);
+			convertView.setTag(hold);
 		} else {
-			hold = (Hold) arg1.getTag();
+			hold = (Hold) convertView.getTag();
 		}
 		// The button layout is hidden on every bind, reused rows included.
 		hold.adapter_buyselect_Btn.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class WeHuiYuanAdapter extends BaseAdapter {
 						}
 					});
 		}
-		return arg1;
+		return convertView;
 	}
 
 	public class Hold {
