@@ -76,40 +76,40 @@ public class MyDocAdapter extends BaseAdapter {
 			// own relation in MyApplication.LoginRelation rather than the row's relation.
 			if (memInObjs.get(position).getRelation()
 					.equals(context.getString(R.string.memadd_relation_me))) {
-				String str=MyApplication.LoginRelation;
-				if (str.equals(context.getString(R.string.memadd_relation_dad))) {
+				String loginRelation=MyApplication.LoginRelation;
+				if (loginRelation.equals(context.getString(R.string.memadd_relation_dad))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.father);
-				} else if (str.equals(context.getString(R.string.memadd_relation_girl))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_girl))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.daughter);
-				} else if (str.equals(context.getString(R.string.memadd_relation_mom))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_mom))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.mother);
-				} else if (str.equals(context.getString(R.string.memadd_relation_son))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_son))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.son_icon);
-				} else if (str.equals(context.getString(R.string.memadd_relation_yuefu))
-						|| str.equals(context.getString(R.string.memadd_relation_gonggong))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_yuefu))
+						|| loginRelation.equals(context.getString(R.string.memadd_relation_gonggong))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.yuefu);
-				} else if (str.equals(context.getString(R.string.memadd_relation_yuemu))
-						|| str.equals(context.getString(R.string.memadd_relation_popo))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_yuemu))
+						|| loginRelation.equals(context.getString(R.string.memadd_relation_popo))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.yuemu);
-				} else if (str.equals(context.getString(R.string.memadd_relation_borther))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_borther))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.borther);
-				} else if (str.equals(context.getString(R.string.memadd_relation_sister))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_sister))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.sister);
-				} else if (str.equals(context.getString(R.string.memadd_relation_husband))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_husband))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.my_icon);
-				} else if (str.equals(context.getString(R.string.memadd_relation_wife))) {
+				} else if (loginRelation.equals(context.getString(R.string.memadd_relation_wife))) {
 					holder.dialog_mydoc_head
 							.setBackgroundResource(R.drawable.wife_icon);
-				}else if (str.equals(context.getString(R.string.memadd_relation_login_relation))) {
+				}else if (loginRelation.equals(context.getString(R.string.memadd_relation_login_relation))) {
 					// For the login-relation string the icon depends on sex: exactly "男" gives
 					// my_icon, and any other value gives wife_icon.
 					if(memInObjs.get(position).getSex().equals("男"))
