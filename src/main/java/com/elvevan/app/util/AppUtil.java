@@ -567,13 +567,13 @@ public class AppUtil {
 
 	// 多选：已选则取消，未选则选中
 	public static void setMultiSelect(ImageView which, TextView textView, ArrayList<String> arrayList) {
-		String str = textView.getText().toString();
-		if (arrayList.contains(str)) {
+		String option = textView.getText().toString();
+		if (arrayList.contains(option)) {
 			which.setVisibility(View.GONE);
-			arrayList.remove(str);
+			arrayList.remove(option);
 		} else {
 			which.setVisibility(View.VISIBLE);
-			arrayList.add(str);
+			arrayList.add(option);
 		}
 	}
 }
