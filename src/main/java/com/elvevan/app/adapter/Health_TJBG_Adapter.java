@@ -46,7 +46,7 @@ public class Health_TJBG_Adapter extends BaseAdapter{
 			hold = new Hold();
 			convertView = inflater.inflate(R.layout.adapter_health_tjbg, null);
 			hold.textView=(TextView) convertView.findViewById(R.id.healthTjbg_time);
-			hold.healthTjbg_buttomLine=(View) convertView.findViewById(R.id.healthTjbg_buttomLine);
+			hold.healthTjbg_buttomLine=convertView.findViewById(R.id.healthTjbg_buttomLine);
 			convertView.setTag(hold);
 		} else {
 			hold = (Hold) convertView.getTag();

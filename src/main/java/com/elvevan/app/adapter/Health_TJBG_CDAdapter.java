@@ -56,7 +56,7 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.adapter_health_tjbg_cd, null);
 			hold.health_TJBG_CD_itemName = (TextView) convertView.findViewById(R.id.health_TJBG_CD_itemName);
 			hold.health_TJBG_CD_itemContent = (TextView) convertView.findViewById(R.id.health_TJBG_CD_itemContent);
-			hold.health_tjbg_cdTopLine = (View) convertView.findViewById(R.id.health_tjbg_cdTopLine);
+			hold.health_tjbg_cdTopLine = convertView.findViewById(R.id.health_tjbg_cdTopLine);
 			hold.health_TJBG_CD_itemLin = (LinearLayout) convertView.findViewById(R.id.health_TJBG_CD_itemLin);
 			hold.health_TJBG_CD_info_img = (ImageView) convertView.findViewById(R.id.health_TJBG_CD_info_img);
 			convertView.setTag(hold);
@@ -115,7 +115,7 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 		TextView dialog_tjbg_cd_desc = (TextView) view.findViewById(R.id.dialog_tjbg_cd_desc);
 		RelativeLayout dialog_zbgz_close = (RelativeLayout) view.findViewById(R.id.dialog_zbgz_close);
 		LinearLayout nomal_reference=(LinearLayout)view.findViewById(R.id.nomal_reference);
-		View bottom_view=(View)view.findViewById(R.id.bottom_view);
+		View bottom_view=view.findViewById(R.id.bottom_view);
 		
 		dialog_tjbg_cd_name.setText(health_TJBG_CDItemObj.getUnit_name());
 		dialog_tjbg_cd_range.setText(health_TJBG_CDItemObj.getRange_min() + "-"+ health_TJBG_CDItemObj.getRange_max());

@@ -52,7 +52,7 @@ public class Health_ZBGZ_infoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			hold = new Hold();
 			convertView = inflater.inflate(R.layout.adapter_zbgz_info, null);
-			hold.zbgz_info_buttomLine = (View) convertView.findViewById(R.id.zbgz_info_buttomLine);
+			hold.zbgz_info_buttomLine = convertView.findViewById(R.id.zbgz_info_buttomLine);
 			hold.health_ZBGZinfo_myRange = (TextView) convertView.findViewById(R.id.health_ZBGZinfo_myRange);
 			hold.health_ZBGZinfo_time = (TextView) convertView.findViewById(R.id.health_ZBGZinfo_time);
 			hold.health_ZBGZinfo_img = (ImageView) convertView.findViewById(R.id.health_ZBGZinfo_img);

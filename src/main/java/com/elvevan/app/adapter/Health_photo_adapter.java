@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.elvevan.app.R;
 import com.elvevan.app.entity.Health_Photo_ListItem;
-import com.elvevan.app.entity.Health_Photo_ListItemItem;
 import com.elvevan.app.util.ImageDownLoader;
 import com.elvevan.app.view.NoScrollGridView;
 
@@ -73,8 +72,8 @@ public class Health_photo_adapter extends BaseAdapter{
 		// Thumbnail and full-size lists are filled in the same order, so index i refers to the
 		// same photo in both.
 		for (int i = 0; i < photo_ListItems.get(position).getHealth_Suggest_ListItems().size(); i++) {
-			urls.add("http://app.clinic.example"+((Health_Photo_ListItemItem) photo_ListItems.get(position).getHealth_Suggest_ListItems().get(i)).getThumb_url());
-			big_urls.add("http://app.clinic.example"+((Health_Photo_ListItemItem) photo_ListItems.get(position).getHealth_Suggest_ListItems().get(i)).getImages1());
+			urls.add("http://app.clinic.example"+photo_ListItems.get(position).getHealth_Suggest_ListItems().get(i).getThumb_url());
+			big_urls.add("http://app.clinic.example"+photo_ListItems.get(position).getHealth_Suggest_ListItems().get(i).getImages1());
 		}
 		// A fresh grid adapter is built on every bind, replacing the one left on a recycled row.
 		PhotoWallAdapter4 adapter4 = new PhotoWallAdapter4(context, urls, big_urls,hold.health_photo_gridView);
