@@ -49,7 +49,6 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int num = position;
 		Hold hold;
 		if (convertView == null) {
 			hold = new Hold();
@@ -76,7 +75,7 @@ public class Health_TJBG_CDAdapter extends BaseAdapter {
 		hold.health_TJBG_CD_itemLin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setZBGZDialog(context, health_TJBG_CDItemObs.get(num));
+				setZBGZDialog(context, health_TJBG_CDItemObs.get(position));
 			}
 		});
 		// 复用的行先隐藏箭头，只有超出范围时才显示
