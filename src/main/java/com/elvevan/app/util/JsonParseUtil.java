@@ -159,25 +159,25 @@ public class JsonParseUtil {
 	 * 首页_致词
 	 * */
 	public static SalutatoutObj parseSalutatory(String json) {
-		SalutatoutObj loginObj = null;
+		SalutatoutObj salutatoryObj = null;
 		try {
-			loginObj = new SalutatoutObj();
+			salutatoryObj = new SalutatoutObj();
 			JSONObject object = new JSONObject(json);
-			loginObj.setRet_code(object.getString("error"));
-			loginObj.setMsg(object.getString("error_msg"));
+			salutatoryObj.setRet_code(object.getString("error"));
+			salutatoryObj.setMsg(object.getString("error_msg"));
 			if (object.getString("error").equals("0")) {
-				loginObj.setName(object.getJSONObject("body")
+				salutatoryObj.setName(object.getJSONObject("body")
 						.getString("name"));
-				loginObj.setHead_url(object.getJSONObject("body").getString(
+				salutatoryObj.setHead_url(object.getJSONObject("body").getString(
 						"head_url"));
-				loginObj.setContent(object.getJSONObject("body").getString(
+				salutatoryObj.setContent(object.getJSONObject("body").getString(
 						"content"));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return loginObj;
+		return salutatoryObj;
 	}
 
 	/**
