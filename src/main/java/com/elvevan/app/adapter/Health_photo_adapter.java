@@ -72,9 +72,9 @@ public class Health_photo_adapter extends BaseAdapter{
 		ArrayList<String> big_urls = new ArrayList<String>();
 		// Thumbnail and full-size lists are filled in the same order, so index i refers to the
 		// same photo in both.
-		for (int i = 0; i < photo_ListItems.get(position).getHealth_Suggest_ListItems().size(); i++) {
-			urls.add("http://app.clinic.example"+((Health_Photo_ListItemItem) photo_ListItems.get(position).getHealth_Suggest_ListItems().get(i)).getThumb_url());
-			big_urls.add("http://app.clinic.example"+((Health_Photo_ListItemItem) photo_ListItems.get(position).getHealth_Suggest_ListItems().get(i)).getImages1());
+		for (int i = 0; i < photo_ListItems.get(position).getHealth_Photo_ListItems().size(); i++) {
+			urls.add("http://app.clinic.example"+((Health_Photo_ListItemItem) photo_ListItems.get(position).getHealth_Photo_ListItems().get(i)).getThumb_url());
+			big_urls.add("http://app.clinic.example"+((Health_Photo_ListItemItem) photo_ListItems.get(position).getHealth_Photo_ListItems().get(i)).getImages1());
 		}
 		// A fresh grid adapter is built on every bind, replacing the one left on a recycled row.
 		PhotoWallAdapter4 adapter4 = new PhotoWallAdapter4(context, urls, big_urls,hold.health_photo_gridView);

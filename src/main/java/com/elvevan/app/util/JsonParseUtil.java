@@ -1341,8 +1341,8 @@ public class JsonParseUtil {
 							listItemItem.setThumb_url(jsonObjectItem2
 									.getString("thumb_url"));
 							// The photo entries go into the list reached through
-							// getHealth_Suggest_ListItems on the photo group item.
-							listItem.getHealth_Suggest_ListItems().add(
+							// getHealth_Photo_ListItems on the photo group item.
+							listItem.getHealth_Photo_ListItems().add(
 									listItemItem);
 						}
 						arrayList.getArrayLists().add(listItem);
