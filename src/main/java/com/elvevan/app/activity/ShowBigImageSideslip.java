@@ -23,14 +23,14 @@ public class ShowBigImageSideslip extends BaseActivity {
 	
 	MyViewPagerAdapter adapter;
 	
-	private ArrayList<Health_Photo_ListItemItem> health_Suggest_ListItems;
+	private ArrayList<Health_Photo_ListItemItem> health_Photo_ListItems;
 	private int position = 0;
 	private ImageDownLoader imageDownLoader;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_bigimg_sideslip);
-		health_Suggest_ListItems = (ArrayList<Health_Photo_ListItemItem>) getIntent().getSerializableExtra("bigImagUrls");
+		health_Photo_ListItems = (ArrayList<Health_Photo_ListItemItem>) getIntent().getSerializableExtra("bigImagUrls");
 		position = Integer.parseInt(getIntent().getStringExtra("position"));
 		adapter = new MyViewPagerAdapter(mListViews);
 		
@@ -43,10 +43,10 @@ public class ShowBigImageSideslip extends BaseActivity {
 		imageDownLoader = new ImageDownLoader(this);
 	}
 	private void setContent() {
-		for (int i = 0; i < health_Suggest_ListItems.size(); i++) {
+		for (int i = 0; i < health_Photo_ListItems.size(); i++) {
 			PhotoView iv = new PhotoView(this);
-			if(!health_Suggest_ListItems.get(i).getImages1().isEmpty()){
-				imageDownLoader.downloadImage(iv, "http://images.example"+health_Suggest_ListItems.get(i).getImages1(), new ImageDownLoader.onImageLoaderListener() {
+			if(!health_Photo_ListItems.get(i).getImages1().isEmpty()){
+				imageDownLoader.downloadImage(iv, "http://images.example"+health_Photo_ListItems.get(i).getImages1(), new ImageDownLoader.onImageLoaderListener() {
 					@Override
 					public void onImageLoader(Bitmap bitmap, String url,ImageView iv) {
 						if (bitmap!=null) {
