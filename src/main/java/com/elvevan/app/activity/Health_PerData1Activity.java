@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elvevan.app.MyApplication;
 import com.elvevan.app.R;
 import com.elvevan.app.entity.JCXXResultItemObj;
 import com.elvevan.app.entity.JCXXResultObj;
@@ -332,7 +333,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 				@Override
 				public void onClick(View arg0) {
 					long currentTime = Calendar.getInstance().getTimeInMillis();
-					if(currentTime-lastClickTime>800L){
+					if(currentTime-lastClickTime>MIN_CLICK_DELAY_TIME){
 					lastClickTime=currentTime;
 					myApplication.getMap1().clear();
 					startBackPreAnim();
@@ -345,7 +346,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 				@Override
 				public void onClick(View arg0) {
 					long currentTime = Calendar.getInstance().getTimeInMillis();
-					if (currentTime-lastClickTime>800L) {
+					if (currentTime-lastClickTime>MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;						
 					getTopContent();
 					getMultiContent();
@@ -455,7 +456,7 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if(currentTime-lastClickTime>800L){
+			if(currentTime-lastClickTime>MIN_CLICK_DELAY_TIME){
 				lastClickTime=currentTime;
 				myApplication.getMap1().clear();
 				startBackPreAnim();
@@ -635,14 +636,14 @@ public class Health_PerData1Activity extends BaseActivity implements OnClickList
 		final Handler handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 0) {
-					com.elvevan.app.MyApplication
-							.showToast(com.elvevan.app.activity.Health_PerData1Activity.this,
+					MyApplication
+							.showToast(Health_PerData1Activity.this,
 									getString(R.string.error));
 				} else {
 					health_JCXX_Form_sObj = (JCXXResultObj) msg.obj;
 					if (!health_JCXX_Form_sObj.getRet_code().equals("0")) {
-						com.elvevan.app.MyApplication
-								.showToast(com.elvevan.app.activity.Health_PerData1Activity.this,
+						MyApplication
+								.showToast(Health_PerData1Activity.this,
 										health_JCXX_Form_sObj.getMsg());
 					} else {
 						if(!isSave){
