@@ -351,7 +351,7 @@ public class Health_PerData2Activity extends BaseActivity implements View.OnClic
                 // other screens. A tap here within 800 ms of a guarded tap on any screen is
                 // ignored. With a tap at 10 000 ms, the next accepted one must come after 10 800
                 // ms.
-                if (currentTime - BaseActivity.lastClickTime > 800) {
+                if (currentTime - BaseActivity.lastClickTime > MIN_CLICK_DELAY_TIME) {
                     BaseActivity.lastClickTime = currentTime;
                     // Pending edits are dropped, not saved, when leaving backwards. Only the next
                     // button sends them.
@@ -367,7 +367,7 @@ public class Health_PerData2Activity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
-                if (currentTime - BaseActivity.lastClickTime > 800) {
+                if (currentTime - BaseActivity.lastClickTime > MIN_CLICK_DELAY_TIME) {
                     BaseActivity.lastClickTime = currentTime;
 
                     //跳转
@@ -532,7 +532,7 @@ public class Health_PerData2Activity extends BaseActivity implements View.OnClic
         // does nothing rather than falling through to the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             long currentTime = Calendar.getInstance().getTimeInMillis();
-            if (currentTime - BaseActivity.lastClickTime > 800) {
+            if (currentTime - BaseActivity.lastClickTime > MIN_CLICK_DELAY_TIME) {
                 BaseActivity.lastClickTime = currentTime;
                 //返回上一页面
                 myApplication.getMap2().clear();

@@ -385,7 +385,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 				// 防止重复点击
 				long currentClickTime = Calendar.getInstance()
 						.getTimeInMillis();
-				if (currentClickTime - lastClickTime > 800) {
+				if (currentClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentClickTime;
 					// 清空
 					myApplication.getMap3().clear();
@@ -406,7 +406,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 				// 防止重复点击
 				long currentClickTime = Calendar.getInstance()
 						.getTimeInMillis();
-				if (currentClickTime - lastClickTime > 800) {
+				if (currentClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentClickTime;
 					// 多项选择赋值
 					getMultiContent();
@@ -960,7 +960,7 @@ public class Health_PerData3Activity extends BaseActivity implements View.OnClic
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 防止重复点击
 			long currentClickTime = Calendar.getInstance().getTimeInMillis();
-			if (currentClickTime - lastClickTime > 800) {
+			if (currentClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentClickTime;
 				// 清空
 				myApplication.getMap3().clear();

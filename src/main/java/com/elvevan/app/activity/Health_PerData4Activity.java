@@ -330,7 +330,7 @@ public class Health_PerData4Activity extends BaseActivity implements View.OnClic
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if(currentTime - lastClickTime > 800L) {  
+				if(currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {  
 				    lastClickTime = currentTime;  
 				    // Leaving without saving drops this page's collected answers.
 				    myApplication.getMap4().clear();
@@ -695,7 +695,7 @@ public class Health_PerData4Activity extends BaseActivity implements View.OnClic
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			 if(currentTime - lastClickTime > 800L) {  
+			 if(currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {  
 				lastClickTime = currentTime;  
 				myApplication.getMap4().clear();
 				startBackPreAnim();

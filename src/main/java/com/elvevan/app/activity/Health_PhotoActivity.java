@@ -59,7 +59,7 @@ public class Health_PhotoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_PhotoActivity.this, jumpTime);
@@ -85,7 +85,7 @@ public class Health_PhotoActivity extends BaseActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long curClickTime = Calendar.getInstance().getTimeInMillis();
-			if (curClickTime - lastClickTime > 800) {
+			if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = curClickTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this, jumpTime);

@@ -74,7 +74,7 @@ public class Health_TJBGActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_TJBGActivity.this, jumpTime);
@@ -86,7 +86,7 @@ public class Health_TJBGActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataIntent(handler, "id", id, Health_TJBGActivity.this,
@@ -99,7 +99,7 @@ public class Health_TJBGActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					Health_TJBG_itemObj itemObj = itemObjs.get(position);
 					startMoveNextAnim();
@@ -147,7 +147,7 @@ public class Health_TJBGActivity extends BaseActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long curClickTime = Calendar.getInstance().getTimeInMillis();
-			if (curClickTime - lastClickTime > 800) {
+			if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = curClickTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this, jumpTime);

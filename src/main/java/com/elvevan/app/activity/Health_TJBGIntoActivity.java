@@ -91,7 +91,7 @@ public class Health_TJBGIntoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_TJBGIntoActivity.this, jumpTime);
@@ -102,7 +102,7 @@ public class Health_TJBGIntoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataObj3Intent(handler, "from", "TJBG", "id", reportid, "f_id", f_id,
@@ -164,7 +164,7 @@ public class Health_TJBGIntoActivity extends BaseActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long curClickTime = Calendar.getInstance().getTimeInMillis();
-			if (curClickTime - lastClickTime > 800) {
+			if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = curClickTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this, jumpTime);

@@ -162,7 +162,7 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 				long ctime = Calendar.getInstance().getTimeInMillis();
 				// There is one 800 ms debounce shared by the back button, the add button and the
 				// back key. A second tap within 800 ms of any of them is ignored.
-				if (ctime - lastClickTime > 800) {
+				if (ctime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = ctime;
 					startBackPreAnim();
 					// The page slides out first; the result is delivered after jumpTime (450 ms)
@@ -177,7 +177,7 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long ctime = Calendar.getInstance().getTimeInMillis();
-				if (ctime - lastClickTime > 800) {
+				if (ctime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = ctime;
 					// Uploads copies of the files and their encoded bytes, which addPicView keeps
 					// at matching indexes, so a later add or remove cannot change them mid-upload.
@@ -346,7 +346,7 @@ public class Health_TJBG_AddActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			long ctime = Calendar.getInstance().getTimeInMillis();
-			if (ctime - lastClickTime > 800) {
+			if (ctime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = ctime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

@@ -77,7 +77,7 @@ public class Health_YSJYActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_YSJYActivity.this, jumpTime);
@@ -88,7 +88,7 @@ public class Health_YSJYActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					getSuggestObj(((Health_Suggest_ListItemItem) rows.get(position)).getId());
 				}
@@ -128,7 +128,7 @@ public class Health_YSJYActivity extends BaseActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long curClickTime = Calendar.getInstance().getTimeInMillis();
-			if (curClickTime - lastClickTime > 800) {
+			if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = curClickTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this, jumpTime);

@@ -178,7 +178,7 @@ public class Health_YSJY_InfoActivity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if(currentTime - lastClickTime>800L){
+				if(currentTime - lastClickTime>MIN_CLICK_DELAY_TIME){
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_YSJY_InfoActivity.this, jumpTime);
@@ -365,7 +365,7 @@ public class Health_YSJY_InfoActivity extends BaseActivity{
 		boolean flag=false;
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if(currentTime - lastClickTime>800L){
+			if(currentTime - lastClickTime>MIN_CLICK_DELAY_TIME){
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, Health_YSJY_InfoActivity.this, jumpTime);

@@ -74,7 +74,7 @@ public class Health_ZBGZActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_ZBGZActivity.this, jumpTime);
@@ -85,7 +85,7 @@ public class Health_ZBGZActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					clickItem = (Health_zbgz_ListItemItem) rows.get(position);
 					startMoveNextAnim();
@@ -144,7 +144,7 @@ public class Health_ZBGZActivity extends BaseActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long curClickTime = Calendar.getInstance().getTimeInMillis();
-			if (curClickTime - lastClickTime > 800) {
+			if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = curClickTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this, jumpTime);

@@ -124,7 +124,7 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
                 // Presses within 800 ms of the last accepted one are ignored, so the exit
                 // animation and result cannot be started twice.
-                if (currentTime - lastClickTime > 800) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     startBackPreAnim();
                     // The result is posted after jumpTime ms so the slide-out animation can play
@@ -259,7 +259,7 @@ public class Health_ZBGZ_InfoActivity extends BaseActivity {
 		// and, like the back button, reports isSuccess and resultTime.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBackForZBGZ(handler, this, jumpTime, isSuccess, resultTime);

@@ -86,7 +86,7 @@ public class Health_healthFileActivity extends BaseActivity{
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
 				// lastClickTime is inherited and shared by every button and the back key, so any
 				// accepted tap blocks all the others for 800 ms.
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Health_healthFileActivity.this,jumpTime);
@@ -99,7 +99,7 @@ public class Health_healthFileActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_PerData1Activity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
@@ -112,7 +112,7 @@ public class Health_healthFileActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_TJBGActivity.class, jumpTime, 10000);
@@ -125,7 +125,7 @@ public class Health_healthFileActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_YSJYActivity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
@@ -138,7 +138,7 @@ public class Health_healthFileActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_ZBGZActivity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
@@ -151,7 +151,7 @@ public class Health_healthFileActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				long curClickTime = Calendar.getInstance().getTimeInMillis();
-				if (curClickTime - lastClickTime > 800) {
+				if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = curClickTime;
 					startMoveNextAnim();
 					AppUtil.postDelayedDataIntent(handler, "id", memInObj.getId(), Health_healthFileActivity.this, Health_PhotoActivity.class, jumpTime, EntityUtil.INTENT_TO_JKDA_IN);
@@ -223,7 +223,7 @@ public class Health_healthFileActivity extends BaseActivity{
 		// finishes the activity nor animates twice.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {//按下了返回键做相应事件处理
 			long curClickTime = Calendar.getInstance().getTimeInMillis();
-			if (curClickTime - lastClickTime > 800) {
+			if (curClickTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = curClickTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this,jumpTime);
