@@ -62,7 +62,7 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800L) {  
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {  
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					// The back animation runs first and the result is posted after jumpTime (450
@@ -80,7 +80,7 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Taps closer than 800 ms to the previous click are dropped, so a double tap
 				// starts one fetch, not two.
-				if (currentTime - lastClickTime > 800L) {  
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {  
 					lastClickTime = currentTime;
 					// weObjs is set only after the list fetch succeeds; the adapter is attached at
 					// the same moment, so any row that can be tapped is backed by it.
@@ -172,11 +172,10 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 	
 	
 	/**
-	 * isNeedDialog true builds a new adapter; false only notifies the existing one, so it must not
-	 * be passed before a first successful load has created aboutWe_adapter. No dialog is shown
-	 * either way.
+	 * isInit true builds a new adapter; false only notifies the existing one, so it must not
+	 * be passed before a first successful load has created aboutWe_adapter.
 	 */
-	public void initListView(final boolean isNeedDialog){
+	public void initListView(final boolean isInit){
 		final	Handler handler = new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				if(msg.what ==0){
@@ -189,7 +188,7 @@ public class NoLogin_AboutWe_Activity extends BaseActivity{
 						// The list is replaced by the server's new list object, so a notify-only
 						// refresh leaves the adapter pointing at the old list.
 						weObjs = aboutWeObj.getweObjs();
-					    if(isNeedDialog){
+					    if(isInit){
 					    	aboutWe_adapter=new AboutWe_Adapter(NoLogin_AboutWe_Activity.this, weObjs);
 					    	nologin_about_we_listview.setAdapter(aboutWe_adapter);
 					    }else{
