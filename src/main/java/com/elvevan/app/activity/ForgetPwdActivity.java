@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					String mobile = forget_phoneEdit.getText().toString().trim();
 					String vcode = forget_codeEdit.getText().toString().trim();
@@ -194,7 +194,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	// 返回登录页（登录页在RESULT_OK时播放进入动画）
 	private void toBack() {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		if (currentTime - lastClickTime > 800) {
+		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			lastClickTime = currentTime;
 			startBackPreAnim();
 			AppUtil.postDelayedResultBack(handler, ForgetPwdActivity.this, jumpTime);

@@ -42,7 +42,7 @@ public class Head_BuySelectActivity extends BaseActivity {
 
 	private void back() {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		if (currentTime - lastClickTime > 800) {
+		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			lastClickTime = currentTime;
 			AppUtil.postDelayedResultBack(handler, this, jumpTime);
 		}

@@ -68,7 +68,7 @@ public class Head_HasCodeActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Shared debounce: any tap within 800 ms of the last accepted tap, on any of the
 				// three buttons, is ignored, so one transition cannot be started twice.
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMLeftAnim();
 					// The 550 ms delay lets the slide-out finish (up to 300 ms stagger plus
@@ -86,7 +86,7 @@ public class Head_HasCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMLeftAnim();
 					// The "from" extra tells the registration screen it was reached from here;
@@ -103,7 +103,7 @@ public class Head_HasCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMDownAnim();
 					AppUtil.postDelayedIntent(handler,
@@ -118,7 +118,7 @@ public class Head_HasCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMLeftAnim();
 					switch (v.getId()) {

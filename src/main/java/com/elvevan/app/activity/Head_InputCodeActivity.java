@@ -80,7 +80,7 @@ public class Head_InputCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMRightOutAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -93,7 +93,7 @@ public class Head_InputCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					// All spaces are removed, so "12 34" is sent as "1234"; input made only of
 					// spaces or whitespace sends no request.
@@ -231,7 +231,7 @@ public class Head_InputCodeActivity extends BaseActivity {
 				my_Dialog.closeDialog();
 			} else {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMRightOutAnim();
 					AppUtil.postDelayedResultBack(handler,

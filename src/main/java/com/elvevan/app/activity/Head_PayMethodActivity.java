@@ -57,7 +57,7 @@ public class Head_PayMethodActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Taps within 800 ms of the last accepted tap are ignored, so repeat taps cannot
 				// queue a second navigation.
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -71,7 +71,7 @@ public class Head_PayMethodActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMoveNextAnim();
 					// Request code 108 opens the purchase completion screen; onActivityResult does
@@ -129,7 +129,7 @@ public class Head_PayMethodActivity extends BaseActivity {
 		// consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

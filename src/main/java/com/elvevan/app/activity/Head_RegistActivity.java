@@ -144,7 +144,7 @@ public class Head_RegistActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMRightOutAnim();
 					AppUtil.postDelayedResultBack(handler, Head_RegistActivity.this, 550);
@@ -168,7 +168,7 @@ public class Head_RegistActivity extends BaseActivity {
 			public void onClick(View arg0) {
 
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					String mobile=headRegist_phoneEdit.getText().toString();
 					String vcode=headRegist_codeEdit.getText().toString();

@@ -149,7 +149,7 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Taps within 800 ms of the last accepted one are dropped. lastClickTime is shared
 				// with the back key, so the two cannot both start the exit.
-				if (currentTime - lastClickTime > 800)
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME)
 				{
 					lastClickTime = currentTime;
 
@@ -484,7 +484,7 @@ public class HelpPinInputActivity extends BaseActivity implements View.OnClickLi
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800)
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME)
 			{
 				lastClickTime = currentTime;
 				startMRightOutAnim();

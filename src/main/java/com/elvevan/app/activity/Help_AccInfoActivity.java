@@ -216,7 +216,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 				// Clicks less than 800 ms apart are ignored, so the exit animation and the delayed
 				// result-back are only scheduled once. The same rule is used for the hardware back
 				// key.
-				if ((currentTime - lastClickTime) > 800L) {
+				if ((currentTime - lastClickTime) > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -496,7 +496,7 @@ public class Help_AccInfoActivity extends BaseActivity {
 		// finishes the activity directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if ((currentTime - lastClickTime) > 800L) {
+			if ((currentTime - lastClickTime) > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

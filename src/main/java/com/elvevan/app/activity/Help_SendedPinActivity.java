@@ -103,7 +103,7 @@ public class Help_SendedPinActivity extends BaseActivity {
 
 	private void toBack() {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		if (currentTime - lastClickTime > 800) {
+		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			lastClickTime = currentTime;
 			startBackPreAnim();
 			AppUtil.postDelayedResultBack(handler, Help_SendedPinActivity.this, jumpTime);

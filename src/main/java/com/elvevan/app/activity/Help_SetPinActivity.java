@@ -58,7 +58,7 @@ public class Help_SetPinActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, Help_SetPinActivity.this, jumpTime);
@@ -69,7 +69,7 @@ public class Help_SetPinActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					String is_pin = myApplication.getIs_pin();
 					if (is_pin.equals(EntityUtil.PIN_OPEN)) {
@@ -90,7 +90,7 @@ public class Help_SetPinActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					// 有PIN时先验证旧PIN再输入新PIN，没有时直接设置
 					toPinInput();
@@ -198,7 +198,7 @@ public class Help_SetPinActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, Help_SetPinActivity.this, jumpTime);

@@ -59,7 +59,7 @@ public class Help_SuggestActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					String content = help_suggest_edit.getText().toString().trim();
 					if (content.isEmpty()) {
@@ -116,7 +116,7 @@ public class Help_SuggestActivity extends BaseActivity {
 
 	private void toBack() {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		if (currentTime - lastClickTime > 800) {
+		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			lastClickTime = currentTime;
 			startBackPreAnim();
 			AppUtil.postDelayedResultBack(handler, Help_SuggestActivity.this, jumpTime);

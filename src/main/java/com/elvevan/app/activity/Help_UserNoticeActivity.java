@@ -74,7 +74,7 @@ public class Help_UserNoticeActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Taps within 800 ms of the last accepted back action are ignored. This stops a
 				// double tap from starting the exit twice. lastClickTime is shared with onKeyDown.
-				if (currentTime - lastClickTime > 800L) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -118,7 +118,7 @@ public class Help_UserNoticeActivity extends BaseActivity {
 		// therefore does nothing instead of falling through to the default finish.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800L) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

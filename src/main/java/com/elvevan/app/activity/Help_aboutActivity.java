@@ -69,7 +69,7 @@ public class Help_aboutActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// An 800 ms debounce window shared with the hardware back key through
 				// lastClickTime. Only the first action in the window starts the exit.
-				if (currentTime - lastClickTime > 800L) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -126,7 +126,7 @@ public class Help_aboutActivity extends BaseActivity {
 		// on this screen directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800L) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, Help_aboutActivity.this,

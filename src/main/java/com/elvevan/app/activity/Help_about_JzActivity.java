@@ -95,7 +95,7 @@ public class Help_about_JzActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Accepted only if more than 800 ms have passed since the last accepted back
 				// action. lastClickTime is shared with onKeyDown.
-				if (currentTime - lastClickTime > 800L) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -142,7 +142,7 @@ public class Help_about_JzActivity extends BaseActivity {
 		// swallowed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800L) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

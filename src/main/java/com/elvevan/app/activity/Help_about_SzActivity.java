@@ -94,7 +94,7 @@ public class Help_about_SzActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// An 800 ms debounce, so repeated taps do not stack exit animations or post
 				// multiple back results.
-				if (currentTime - lastClickTime > 800L) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler,
@@ -142,7 +142,7 @@ public class Help_about_SzActivity extends BaseActivity {
 		// exit animation.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800L) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

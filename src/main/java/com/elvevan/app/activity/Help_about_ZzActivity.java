@@ -91,7 +91,7 @@ public class Help_about_ZzActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Taps within 800 ms of the last accepted one are ignored, so the exit animation
 				// and result cannot be posted twice.
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startBackPreAnim();
 					// The result is posted after jumpTime (450 ms) so the exit animation can play
@@ -168,7 +168,7 @@ public class Help_about_ZzActivity extends BaseActivity {
 		// never closes the screen without the exit animation.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler,

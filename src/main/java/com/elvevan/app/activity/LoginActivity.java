@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
             @Override
             public void onClick(View arg0) {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
-                if (currentTime - lastClickTime > 800L) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     String name = head_login_nameEdit.getText().toString();
                     String pwd = head_login_pwdEdit.getText().toString();
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
             @Override
             public void onClick(View arg0) {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
-                if (currentTime - lastClickTime > 800L) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     startDownAnim();
                     // 跳转动画
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements TestSoftKeyboard.List
             @Override
             public void onClick(View arg0) {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
-                if (currentTime - lastClickTime > 800L) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     startDownAnim();
                     if (MyApplication.havaHasCodeActivity) {

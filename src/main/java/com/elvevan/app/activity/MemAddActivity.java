@@ -68,7 +68,7 @@ public class MemAddActivity extends BaseActivity {
             public void onClick(View arg0) {
                 // ignore clicks within 800 ms of the previous one
                 long currentTime = Calendar.getInstance().getTimeInMillis();
-                if (currentTime - lastClickTime > 800L) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     startBackPreAnim();
                     // The result is posted only after jumpTime, so startBackPreAnim has 450 ms to
@@ -83,7 +83,7 @@ public class MemAddActivity extends BaseActivity {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
                 // This uses the same lastClickTime as the back button. Tapping add right after
                 // back, or back right after add, is ignored.
-                if (currentTime - lastClickTime > 800L) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     setMemAddDialog();
                 }
@@ -230,7 +230,7 @@ public class MemAddActivity extends BaseActivity {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
                 // lastClickTime is shared with the back and add buttons, so a press on any one of
                 // the three suppresses the others for 800 ms.
-                if (currentTime - lastClickTime > 800L) {
+                if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
                     lastClickTime = currentTime;
                     startBackPreAnim();
                     AppUtil.postDelayedResultBack(handler, MemAddActivity.this, jumpTime);

@@ -110,7 +110,7 @@ public class MemPerDataWhichActivity extends BaseActivity {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// The 800 ms debounce shares lastClickTime with send-code, save and the back key.
 				// A tap on any of them blocks the others for 800 ms.
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMRightOutAnim();
 					// Exit is delayed by jumpTime (450 ms) so the staggered right-out animation
@@ -125,7 +125,7 @@ public class MemPerDataWhichActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					startMoveNextAnim();
 					// Opens the code screen for this member id with request code 113.
@@ -153,7 +153,7 @@ public class MemPerDataWhichActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 
 					MyApplication.isNeedRequerMenuList = true;
@@ -386,7 +386,7 @@ public class MemPerDataWhichActivity extends BaseActivity {
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - lastClickTime > 800) {
+			if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 				lastClickTime = currentTime;
 				startMRightOutAnim();
 				AppUtil.postDelayedResultBack(handler, MemPerDataWhichActivity.this, jumpTime);

@@ -108,7 +108,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 				// All buttons and the back key share lastClickTime, so any two triggers less than
 				// 800 ms apart count as one; this stops repeated requests and overlapping exit
 				// animations.
-				if(currentTime-lastClickTime > 800L){
+				if(currentTime-lastClickTime > MIN_CLICK_DELAY_TIME){
 					lastClickTime = currentTime;
 					
 					startMRightOutAnim();
@@ -122,7 +122,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 			
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if(currentTime-lastClickTime > 800L){
+				if(currentTime-lastClickTime > MIN_CLICK_DELAY_TIME){
 					lastClickTime = currentTime;
 					
 					String name = headPerData_nameEdit.getText().toString();
@@ -154,7 +154,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 			
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if(currentTime-lastClickTime > 800L){
+				if(currentTime-lastClickTime > MIN_CLICK_DELAY_TIME){
 					lastClickTime = currentTime;
 					
 					String name = headPerData_nameEdit.getText().toString();
@@ -277,7 +277,7 @@ public class MemPersonalDataActivity extends BaseActivity{
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentTime = Calendar.getInstance().getTimeInMillis();
-			if(currentTime-lastClickTime > 800L){
+			if(currentTime-lastClickTime > MIN_CLICK_DELAY_TIME){
 				lastClickTime = currentTime;
 				
 				startMRightOutAnim();

@@ -65,7 +65,7 @@ public class MemSendCodeActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800) {
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 					lastClickTime = currentTime;
 					String mobile = memSendCode_phoneEdit.getText().toString().trim();
 					if (mobile.isEmpty()) {
@@ -122,7 +122,7 @@ public class MemSendCodeActivity extends BaseActivity {
 
 	private void toBack() {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
-		if (currentTime - lastClickTime > 800) {
+		if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
 			lastClickTime = currentTime;
 			startBackPreAnim();
 			AppUtil.postDelayedResultBack(handler, MemSendCodeActivity.this, jumpTime);

@@ -102,7 +102,7 @@ public class PinInfoActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - lastClickTime > 800L) {  
+				if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {  
 					lastClickTime = currentTime;
 					startMRightOutAnim();
 					// Back is throttled to one tap per 800 ms; the result is posted only after

@@ -101,7 +101,7 @@ public class SelectBigImagActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long nowTime=Calendar.getInstance().getTimeInMillis();
-				if(nowTime-lastClickTime>800L){
+				if(nowTime-lastClickTime>MIN_CLICK_DELAY_TIME){
 					lastClickTime=nowTime;
 					AppUtil.postDelayedResultBackPin(handler, SelectBigImagActivity.this, 0);
 				}

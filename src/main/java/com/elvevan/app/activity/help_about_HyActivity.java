@@ -54,7 +54,7 @@ public class help_about_HyActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				long nowTime=Calendar.getInstance().getTimeInMillis();
-				if(nowTime-lastClickTime>800L){
+				if(nowTime-lastClickTime>MIN_CLICK_DELAY_TIME){
 					lastClickTime=nowTime;
 					startBackPreAnim();
 					AppUtil.postDelayedResultBack(handler, help_about_HyActivity.this, jumpTime);
@@ -96,7 +96,7 @@ public class help_about_HyActivity extends BaseActivity {
 		boolean flag = true;
 		if(keyCode == KeyEvent.KEYCODE_BACK){	
 			long nowTime=Calendar.getInstance().getTimeInMillis();
-			if(nowTime-lastClickTime>800L){
+			if(nowTime-lastClickTime>MIN_CLICK_DELAY_TIME){
 				lastClickTime=nowTime;
 				startBackPreAnim();
 				AppUtil.postDelayedResultBack(handler, this, jumpTime);
