@@ -332,7 +332,7 @@ public class HelpFragment extends Fragment implements
 			// 800 ms of a tap counted anywhere else in the app is ignored. Only a tap that passes
 			// the check updates the stored time.
 			currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - BaseActivity.lastClickTime > 800L) {
+			if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 				BaseActivity.lastClickTime = currentTime;
 				getUserInfoOBJ(myApplication.getUser_token(),
 						myApplication.getUser_id());
@@ -340,7 +340,7 @@ public class HelpFragment extends Fragment implements
 			break;
 		case R.id.help_setPin:
 			currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - BaseActivity.lastClickTime > 800L) {
+			if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 				BaseActivity.lastClickTime = currentTime;
 				startMoveNextAnim();
 				// The 450 ms delay lets startMoveNextAnim play before the activity starts. The
@@ -352,7 +352,7 @@ public class HelpFragment extends Fragment implements
 			break;
 		case R.id.help_sendCode:
 			currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - BaseActivity.lastClickTime > 800L) {
+			if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 				BaseActivity.lastClickTime = currentTime;
 				startMoveNextAnim();
 				AppUtil.postDelayedIntent(handler, getActivity(),
@@ -362,7 +362,7 @@ public class HelpFragment extends Fragment implements
 			break;
 		case R.id.help_helpCenter:
 			currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - BaseActivity.lastClickTime > 800L) {
+			if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 				BaseActivity.lastClickTime = currentTime;
 				startMoveNextAnim();
 				AppUtil.postDelayedIntent(handler, getActivity(),
@@ -372,7 +372,7 @@ public class HelpFragment extends Fragment implements
 			break;
 		case R.id.help_userKnow:
 			currentTime = Calendar.getInstance().getTimeInMillis();
-			if (currentTime - BaseActivity.lastClickTime > 800L) {
+			if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 				BaseActivity.lastClickTime = currentTime;
 				getUserNoticeOBJ(myApplication.getUser_token());
 			}

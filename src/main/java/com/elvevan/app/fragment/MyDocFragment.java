@@ -360,7 +360,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// The 800 ms debounce shares BaseActivity.lastClickTime, so a click elsewhere that
 				// uses the same field within 800 ms also blocks this one.
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					getMemInObj( myApplication.getUser_token(), myApplication.getUser_id());
 				}
@@ -1237,7 +1237,7 @@ public class MyDocFragment extends Fragment implements MyApplication.ClickDocFra
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long rowId) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					// A row id equal to the member count means the cell after the
 					// last member, which opens MemAddActivity instead of switching.

@@ -98,7 +98,7 @@ public class MyHealthFragment extends Fragment implements MyApplication.ClickOut
 						.getTimeInMillis();
 				// The last tap time is a static shared through BaseActivity, so any guarded tap
 				// elsewhere within 800 ms also blocks this one.
-				if (currentTime - BaseActivity.lastClickTime > 800L) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					startMLeftOutAnim();
 					// The left-out animation runs for healthOutDuration (550 ms) before the PIN
@@ -116,7 +116,7 @@ public class MyHealthFragment extends Fragment implements MyApplication.ClickOut
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance()
 						.getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800L) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					// The "don't ask again" choice is saved before the exit animation, so it is
 					// kept even if the delayed switch below never runs.

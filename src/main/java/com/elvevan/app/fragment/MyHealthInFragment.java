@@ -116,7 +116,7 @@ public class MyHealthInFragment extends Fragment implements
 					long arg3) {
 				long currentTime = Calendar.getInstance()
 						.getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800L) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					startMLeftOutAnim();
 					// Request code 114 sends the result back to onActivityResult, which slides the

@@ -96,7 +96,7 @@ public class MyMemFragment extends Fragment implements MyApplication.ClickMemFra
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// Shares BaseActivity.lastClickTime with other screens, so any tap within 800 ms
 				// of an accepted tap anywhere is ignored.
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					startMLeftOutAnim();
 					// The intent is sent after memOutDuration (550 ms), the same length as the
@@ -112,7 +112,7 @@ public class MyMemFragment extends Fragment implements MyApplication.ClickMemFra
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					// The preference is saved before the animation, so the choice persists even if
 					// the delayed step never runs.

@@ -137,7 +137,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 			@Override
 			public void onClick(View arg0) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					startMLeftOutAnim();
 					AppUtil.postDelayedIntent(handler, getActivity(), MemAddActivity.class, memOutDuration, EntityUtil.INTENT_TO_MEMADD);
@@ -155,7 +155,7 @@ public class MyMemInFragment extends Fragment implements MyApplication.ClickMemI
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 
 					startMLeftOutAnim();

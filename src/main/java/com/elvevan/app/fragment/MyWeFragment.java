@@ -138,7 +138,7 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 				long currentTime = Calendar.getInstance().getTimeInMillis();
 				// lastClickTime is a static field shared through BaseActivity, so any click within
 				// 800 ms of an earlier one, here or elsewhere, is ignored.
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					getHYFWOBJ();
 				}
@@ -151,7 +151,7 @@ public class MyWeFragment extends Fragment implements MyApplication.ClickOutWeFr
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				long currentTime = Calendar.getInstance().getTimeInMillis();
-				if (currentTime - BaseActivity.lastClickTime > 800) {
+				if (currentTime - BaseActivity.lastClickTime > BaseActivity.MIN_CLICK_DELAY_TIME) {
 					BaseActivity.lastClickTime = currentTime;
 					getAboutOBJ(weObjs.get(position).getAboutid());
 				}
