@@ -48,7 +48,7 @@ public class MyDocAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Row views are reused by the list; the Holder stored as the view tag saves repeating the
 		// findViewById lookups.
 		Holder holder;

@@ -43,7 +43,7 @@ public class SendedPinAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each row shows the entry's name and vcard.
 		final SendedPinObj sendedPinObj = sendedPinObjs.get(position);
 		Hold hold;

@@ -51,7 +51,7 @@ public class WeHuiYuanAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final BuySelectObj buySelectObj = selectObjs.get(position);
 		Hold hold;
 		final String mUrl;
